@@ -1,0 +1,37 @@
+package app.ads;
+
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.bravalor.photophonedialer.DisplayPreviewActivity;
+
+/**
+ * Reports ad load failures in DisplayPreviewActivity as a long toast. Other events are ignored.
+ */
+public class DisplayPreviewAdListener implements AdListener {
+
+    public final DisplayPreviewActivity activity;
+
+    public DisplayPreviewAdListener(DisplayPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError error) {
+        Toast.makeText(activity, "Error: " + error.getErrorMessage(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,121 @@
+package app.ringtone;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.dialer.ui.model.Song;
+
+import b.a.k.k;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.bravalor.photophonedialer.R;
+
+/**
+ * Opens the set-as-ringtone dialog for one row, with a native ad inside it.
+ */
+public class SongMoreClickListener implements View.OnClickListener {
+  public final RingtoneFragment.SongAdapter holder;
+  public final int position;
+  public final Song song;
+
+  public SongMoreClickListener(RingtoneFragment.SongAdapter holder, int position, Song song) {
+    this.holder = holder;
+    this.position = position;
+    this.song = song;
+  }
+
+  @Override
+  public void onClick(View v) {
+    final RingtoneFragment fragment = holder.fragment;
+    // Stops preview playback so it does not continue behind the dialog.
+    if (fragment.player.isPlaying()) {
+      fragment.player.stop();
+    }
+    k.a_2 alertDialogBuilder = new k.a_2(fragment.getContext());
+
+    LayoutInflater inflater = fragment.getLayoutInflater();
+    final View dialogView = inflater.inflate(R.layout.alertdailog_layout, null);
+    alertDialogBuilder.a(dialogView);
+    final k dialog = alertDialogBuilder.a();
+
+    final Button yesbutton = (Button) dialogView.findViewById(R.id.yes);
+    final Button nobutton = (Button) dialogView.findViewById(R.id.no);
+
+    // The ad and its container are kept on the fragment because the load callback reads
+    // fragment.nativeAd and fragment.nativeAdContainer. Both are replaced on every click.
+    fragment.nativeAd = new NativeAd(fragment.getContext(), fragment.getResources().getString(R.string.native_id));
+    fragment.nativeAdContainer = (LinearLayout) dialogView.findViewById(R.id.native_ad_song);
+    RelativeLayout nativead_songs = dialogView.findViewById(R.id.relative_songs);
+    nativead_songs.setVisibility(View.VISIBLE);
+    fragment.nativeAdContainer.bringToFront();
+    // Load errors are ignored, so the ad area stays visible but empty.
+    fragment.nativeAd.setAdListener(new NativeAdListener() {
+      @Override
+      public void onMediaDownloaded(Ad ad) {
+
+      }
+
+      @Override
+      public void onLoggingImpression(Ad ad) {
+
+      }
+
+      @Override
+      public void onAdClicked(Ad ad) {
+
+      }
+
+      @Override
+      public void onError(Ad ad, AdError adError) {
+
+      }
+
+      @Override
+      public void onAdLoaded(final Ad ad) {
+
+        View adView = NativeAdView.render(fragment.getContext(), fragment.nativeAd, NativeAdView.Type.HEIGHT_300);
+        fragment.nativeAdContainer.addView(adView);
+      }
+    });
+
+    fragment.nativeAd.loadAd();
+
+    yesbutton.setOnClickListener(new View.OnClickListener() {
+
+      @Override
+      public void onClick(View v) {
+        // The pick is saved three ways: the static selectedSong by the captured position, the path
+        // under "Sound" in "MyPref", and the MediaStore flag. Type 1 is
+        // RingtoneManager.TYPE_RINGTONE.
+        fragment.selectedSong = holder.songs.get(position);
+        SharedPreferences.Editor myPrefs = fragment.getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+        myPrefs.putString("Sound", song.path);
+        myPrefs.apply();
+        fragment.setAsMedia(fragment.getContext(), 1, song.path);
+        // The toast appears whatever setAsMedia returns.
+        Toast.makeText(fragment.getContext(), "Song Set", Toast.LENGTH_SHORT).show();
+        dialog.dismiss();
+      }
+    });
+    nobutton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+
+        dialog.dismiss();
+
+      }
+    });
+
+    dialog.show();
+  }
+}

@@ -1,0 +1,16 @@
+package app.theme;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ThemePreferences {
+
+
+    public SharedPreferences prefs;
+
+    public ThemePreferences(Context ctx) {
+        // Mode 0 is MODE_PRIVATE; this file is separate from "sharedPrefs".
+        this.prefs = ctx.getSharedPreferences("SAVE_NUMBER", 0);
+    }
+
+}

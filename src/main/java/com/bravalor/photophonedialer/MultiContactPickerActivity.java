@@ -1,0 +1,559 @@
+package com.bravalor.photophonedialer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.k.l;
+
+import c.f.v1;
+import app.ads.AdErrorToastListener;
+import app.dialer.core.Contact;
+import app.ads.ContactLoadObserver;
+import app.dialer.core.ContactLoader;
+import app.dialer.core.ContactNextListener;
+import app.ads.ContactPickerConfig;
+import app.dialer.core.ContactSubscribeListener;
+import app.ads.NativeBannerAdListener;
+import c.i.a.a.e_2;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeBannerAd;
+import com.l4digital.fastscroll.FastScrollRecyclerView;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import d.a.h.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contact list screen. Tapping a row opens the image cropper, and a successful crop becomes that
+ * row's contact photo. The search callbacks a and b both drive the adapter's filter.
+ */
+public class MultiContactPickerActivity extends l
+        implements MaterialSearchView.d_2 {
+
+
+    public AdView bannerAdView;
+    public NativeBannerAd nativeAd;
+
+    public FastScrollRecyclerView mRecyclerView;
+    public ContactAdapter mContactAdapter;
+    public List<Contact> contacts = new ArrayList<>();
+    public Toolbar mToolbar;
+    public MaterialSearchView mSearchView;
+    public LinearLayout mControlPanel;
+    public ProgressBar mProgressBar;
+    public TextView mTvNoContacts;
+    public a_2 disposables;
+    public MenuItem mSearchItem;
+    public ContactPickerConfig pickerConfig;
+    public Integer mActivityPopEnter;
+    public Integer mActivityPopExit;
+    public LinearLayout nativeAdContainer;
+    /**
+     * Position of the last tapped row in the adapter's list at tap time. onActivityResult reads it
+     * to pick the contact that gets the cropped photo. Being static, it is shared by every
+     * instance of this screen.
+     */
+    public static int index;
+
+    /**
+     * The filter text is stored before filtering, so rows bound afterwards highlight the same
+     * text. ContactFilter resets it to null when the query is empty.
+     */
+    @Override
+    public boolean a(String newText) {
+        if (mContactAdapter != null) {
+            mContactAdapter.mFilterText = newText;
+            new ContactFilter(mContactAdapter).filter(mContactAdapter.mFilterText);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b(String query) {
+        if (mContactAdapter != null) {
+            mContactAdapter.mFilterText = query;
+            new ContactFilter(mContactAdapter).filter(mContactAdapter.mFilterText);
+        }
+        return false;
+    }
+
+    /**
+     * contacts is the list on screen, either full or filtered. mContactListFull is the source list
+     * that filtering always starts from.
+     */
+    public static class ContactAdapter extends RecyclerView.f<RecyclerView.c0>
+            implements c.d.a.b_2.e_2, Filterable {
+
+        public interface ContactClickListener {
+        }
+
+        public String mFilterText;
+
+        public List<Contact> contacts;
+        public List<Contact> mContactListFull;
+        public Activity activity;
+
+        /**
+         * Both fields start as the same list reference as the activity's list. Until a filter
+         * runs, changes to that list show up directly.
+         */
+        public ContactAdapter(List<Contact> contacts, ContactClickListener contactClickListener, Activity activity) {
+            this.contacts = contacts;
+            this.mContactListFull = contacts;
+            this.activity = activity;
+        }
+
+        @Override
+        public Filter getFilter() {
+            return new ContactFilter(this);
+        }
+
+
+        /**
+         * A null list counts as zero rows.
+         */
+        @Override
+        public int a() {
+            return contacts != null ? contacts.size() : 0;
+        }
+
+
+        @Override
+        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_contact_pick_item, parent, false);
+            return new ContactViewHolder(v);
+        }
+
+        @Override
+        public void b(RecyclerView.c0 viewHolder, int i) {
+            final int position = i;
+
+            if (viewHolder instanceof ContactViewHolder) {
+
+                ContactViewHolder holder = (ContactViewHolder) viewHolder;
+
+                Contact contact = contacts.get(i);
+
+
+                holder.nameView.setText(contact.displayName);
+                // displayName must be non-empty, because charAt(0) throws on an empty name.
+                holder.letterView.setTitleText(String.valueOf(contact.displayName.charAt(0)));
+                holder.letterView.setBackgroundColor(contact.color);
+
+
+                // The second line shows the first phone number, or else the first email, with
+                // whitespace removed. It is hidden when it equals the name with whitespace
+                // removed. For example, a name of "555 1234" with the number "5551234" hides the
+                // number.
+                if (contact.phones.size() > 0) {
+                    String s = contact.phones.get(0).number.replaceAll("\\s+", "");
+                    if (s.equals(contact.displayName.replaceAll("\\s+", ""))) {
+                        holder.numberView.setVisibility(View.GONE);
+                    } else {
+                        holder.numberView.setVisibility(View.VISIBLE);
+
+                        holder.numberView.setText(s);
+                    }
+                } else if (contact.emails.size() > 0) {
+
+                    String s = contact.emails.get(0).replaceAll("\\s+", "");
+                    if (s.equals(contact.displayName.replaceAll("\\s+", ""))) {
+                        holder.numberView.setVisibility(View.GONE);
+                    } else {
+                        holder.numberView.setVisibility(View.VISIBLE);
+
+                        holder.numberView.setText(s);
+                    }
+                } else {
+                    holder.numberView.setVisibility(View.GONE);
+                }
+
+                final TextView tvName = holder.nameView;
+                String s = mFilterText;
+                String textToHighlight = tvName.getText().toString();
+
+                // Only the first case-insensitive match is made bold. For example, the name "Anna
+                // Bell" with filter "bel" bolds characters 5 to 8. With no filter or no match, the
+                // name is set as plain text.
+                if (s != null && !s.isEmpty()) {
+                    int startPos = textToHighlight.toLowerCase().indexOf(s.toLowerCase());
+                    int endPos = startPos + s.length();
+
+                    if (startPos != -1) {
+                        Spannable spanText = new SpannableString(textToHighlight);
+                        ColorStateList csl = new ColorStateList(new int[][]
+                                {new int[]{}}, new int[]{Color.BLACK});
+                        TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, csl, null);
+                        spanText.setSpan(highlightSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tvName.setText(spanText);
+                    } else {
+                        tvName.setText(textToHighlight);
+                    }
+                } else {
+                    tvName.setText(textToHighlight);
+                }
+
+                // The photo branch below overrides this. selectedView also serves as the photo
+                // view.
+                if (contact.selected) {
+                    holder.selectedView.setVisibility(View.VISIBLE);
+                } else {
+                    holder.selectedView.setVisibility(View.INVISIBLE);
+                }
+                Uri uri_str= contact.photoUri;
+                Log.e("uri_str:::",""+uri_str);
+                // When photoUri is set, the letter avatar is hidden and the image loads into
+                // selectedView. When it is not set, selectedView is hidden whatever
+                // contact.selected says.
+                if (uri_str != null) {
+                    holder.letterView.setVisibility(View.GONE);
+                    holder.selectedView.setVisibility(View.VISIBLE);
+                    c.b.a.b_2.b(activity).a(activity).a(uri_str).a(holder.selectedView);
+
+                } else {
+                    holder.letterView.setVisibility(View.VISIBLE);
+                    holder.selectedView.setVisibility(View.GONE);
+
+                }
+
+                // The row position is kept in the static index before the cropper starts, since
+                // the result comes back in onActivityResult.
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        index=position;
+                        // open the cropper with guidelines always shown
+                        e_2 cropBuilder = v1.a((Uri) null);
+                        cropBuilder.b.e = CropImageView.d_2.ON;
+                        cropBuilder.a(activity);
+
+                    }
+                });
+            }
+        }
+
+
+
+        /**
+         * Returns the first character of the name at position. It returns an empty string for a
+         * null list, an out-of-range position, a null name or an empty name.
+         */
+        public String a(int position) {
+            try {
+                return String.valueOf(contacts.get(position).displayName.charAt(0));
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
+                e.printStackTrace();
+                return "";
+            }
+        }
+
+        /**
+         * Matches the lowercased name against a query that is already lowercased. It scans the
+         * full list, not the filtered one, so a query can both narrow and widen the results. It
+         * returns a new list.
+         */
+        public final List<Contact> filterContacts(String toLowerCase) {
+            List<Contact> filteredList = new ArrayList<>();
+            for (Contact row : mContactListFull) {
+                if (row.displayName.toLowerCase().contains(toLowerCase)) {
+                    filteredList.add(row);
+                }
+            }
+
+            return filteredList;
+        }
+        public class ContactViewHolder extends RecyclerView.c0 {
+            public final View itemView;
+            public RoundLetterView letterView;
+            public TextView nameView;
+            public TextView numberView;
+            public ImageView selectedView;
+
+            public ContactViewHolder(View itemView2) {
+                super(itemView2);
+                itemView = itemView2;
+
+                letterView = (RoundLetterView) itemView2.findViewById(R.id.vRoundLetterView);
+                nameView = (TextView) itemView2.findViewById(R.id.tvContactName);
+                numberView = (TextView) itemView2.findViewById(R.id.tvNumber);
+                selectedView = (ImageView) itemView2.findViewById(R.id.ivSelectedState);
+            }
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        if (intent == null) {
+            return;
+        }
+
+
+        // The "builder" extra must hold a ContactPickerConfig; everything below reads from it.
+        pickerConfig = (ContactPickerConfig) intent.getSerializableExtra("builder");
+
+                disposables = new a_2();
+
+        // The theme has to be set before setContentView so that the inflated views use it.
+        setTheme(pickerConfig.theme);
+        setContentView(R.layout.activity_multi_contact_picker);
+
+        nativeAd = new NativeBannerAd(MultiContactPickerActivity.this, getString(R.string.native_banner_id));
+        nativeAdContainer=(LinearLayout)findViewById(R.id.native_banner_ad_contaner_contact);
+
+
+
+        nativeAd.setAdListener(new NativeBannerAdListener(MultiContactPickerActivity.this));
+        nativeAd.loadAd();
+
+
+
+
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mSearchView = (MaterialSearchView) findViewById(R.id.search_view);
+        mControlPanel = (LinearLayout) findViewById(R.id.controlPanel);
+        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mTvNoContacts = (TextView) findViewById(R.id.tvNoContacts);
+        mRecyclerView = (FastScrollRecyclerView) findViewById(R.id.recyclerView);
+
+        
+        final ContactPickerConfig pickerConst = pickerConfig;
+
+        a(mToolbar);
+
+        mSearchView.setOnQueryTextListener(this);
+
+        mActivityPopEnter = pickerConst.popEnterAnimation;
+        mActivityPopExit = pickerConst.popExitAnimation;
+
+        // A color of 0 means unset, and the scrollbar keeps its own color.
+        int bubbleColor = pickerConst.bubbleColor;
+        if (bubbleColor != 0) {
+            mRecyclerView.setBubbleColor(bubbleColor);
+        }
+
+        int handleColor = pickerConst.handleColor;
+        if (handleColor != 0) {
+            mRecyclerView.setHandleColor(handleColor);
+        }
+
+        int bubbleTextColor = pickerConst.bubbleTextColor;
+        if (bubbleTextColor != 0) {
+            mRecyclerView.setBubbleTextColor(bubbleTextColor);
+        }
+
+        int trackColor = pickerConst.trackColor;
+        if (trackColor != 0) {
+            mRecyclerView.setTrackColor(trackColor);
+        }
+
+        mRecyclerView.setHideScrollbar(pickerConst.hideScrollbar);
+        mRecyclerView.setTrackVisible(pickerConst.trackVisible);
+
+        // Choice mode 1 hides the control panel and does not allow preselected contacts.
+        if (pickerConst.choiceMode == 1) {
+            mControlPanel.setVisibility(View.GONE);
+        } else {
+            mControlPanel.setVisibility(View.VISIBLE);
+        }
+
+        if (pickerConst.choiceMode == 1 && pickerConst.selectedContacts.size() > 0) {
+            throw new RuntimeException("You must be using " +
+                    "MultiContactPicker.CHOICE_MODE_MULTIPLE " +
+                    "in order to use setSelectedContacts()");
+        }
+
+        
+        if (pickerConst.title != null) {
+            setTitle(pickerConst.title);
+        }
+
+        
+        if (j() != null) {
+            j().c(true);
+        }
+
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+
+        mContactAdapter = new ContactAdapter(
+                contacts, new ContactAdapter.ContactClickListener() {
+        }, MultiContactPickerActivity.this);
+
+        mProgressBar.setVisibility(View.VISIBLE);
+
+        // load contacts on the io scheduler, deliver on the main thread
+        d.a.b_2<Contact> observable = ContactLoader.load(pickerConfig.loadOption, this);
+        d.a.f ioScheduler = d.a.l.a_2.a;
+        d.a.j.c_2 ioSchedulerHook = v1.k_3;
+        if (ioSchedulerHook != null) {
+            v1.b(ioSchedulerHook, ioScheduler);
+        }
+        d.a.b_2<Contact> subscribedObservable = observable.b(ioScheduler);
+
+        d.a.f mainScheduler = d.a.g.a.a_2.a;
+        if (mainScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        d.a.j.c_2 mainSchedulerHook = v1.d_4;
+        if (mainSchedulerHook != null) {
+            v1.a(mainSchedulerHook, mainScheduler);
+        }
+
+        subscribedObservable.a(mainScheduler)
+                .a(new ContactSubscribeListener(this))
+                .a(new ContactNextListener(this))
+                .a(new ContactLoadObserver(this));
+
+        mRecyclerView.setAdapter(mContactAdapter);
+
+
+
+        // The banner is added to its container before it loads.
+        bannerAdView = new AdView(MultiContactPickerActivity.this, getString(R.string.banner_id), AdSize.BANNER_HEIGHT_50);
+
+
+        bannerAdView.setAdListener(new AdErrorToastListener(this));
+
+        LinearLayout add1=(LinearLayout)findViewById(R.id.banner_container_contact);
+        add1.addView(bannerAdView);
+
+        bannerAdView.loadAd();
+
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.mcp_menu_main, menu);
+
+        mSearchItem = menu.findItem(R.id.mcp_action_search);
+
+
+        // Tinting only happens when a color is configured. The drawable is wrapped and mutated so
+        // the tint does not change other users of the same icon.
+        Integer iconTintInteger = pickerConfig.searchIconColor;
+        if (iconTintInteger != null) {
+            Drawable drawable = mSearchItem.getIcon();
+            if (drawable != null) {
+                drawable = a.a.b.b.a_2.c(drawable);
+                a.a.b.b.a_2.b(drawable.mutate(), iconTintInteger);
+                mSearchItem.setIcon(drawable);
+            }
+        }
+
+
+        // This has to run after inflation so that the search view is bound to the real menu item.
+        mSearchView.setMenuItem(mSearchItem);
+
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.e("requestcode::",""+requestCode);
+        Log.e("resultcode::",""+resultCode);
+        // 203 is the cropper library's request code and 204 its error result code.
+        if (requestCode == 203) {
+
+            CropImageView.b_2 result = v1.a(data);
+            if (resultCode == RESULT_OK) {
+
+
+                // The photo is written to the tapped Contact object, using the static index into
+                // the activity's list.
+                contacts.get(index).photoUri = result.c;
+                mContactAdapter.b.a();
+                Log.e("crop image::",""+result.c);
+            } else if (resultCode == 204) {
+                Toast.makeText(this, "Cropping failed: " + result.d, Toast.LENGTH_LONG).show();
+            }
+
+
+        }
+    }
+
+
+    /**
+     * Runs only when both pop animations are configured.
+     */
+    public final void applyTransition() {
+        if (mActivityPopEnter != null && mActivityPopExit != null) {
+            overridePendingTransition(mActivityPopEnter, mActivityPopExit);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When search is open, back closes it first. Otherwise the screen is left with the pop
+        // transition.
+        if (mSearchView.c()) {
+            mSearchView.a();
+        } else {
+            super.onBackPressed();
+            applyTransition();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.b();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+
+        // Up navigation reports RESULT_CANCELED and then leaves with the pop transition.
+        if (itemId == android.R.id.home) {
+            setResult(RESULT_CANCELED);
+            finish();
+            applyTransition();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
