@@ -2,6 +2,8 @@ package app.ads;
 
 import android.view.View;
 
+import app.dialer.core.Contact;
+
 import com.bravalor.photophonedialer.MultiContactPickerActivity;
 
 import io.reactivex.Observer;
@@ -30,11 +32,11 @@ public class ContactLoadObserver implements Observer<Contact> {
     activity.contacts.add(contact);
     // A preselected contact is looked up in the adapter's items, so the adapter must already exist
     // and hold that contact.
-    if (activity.options.selectedIds.contains(contact.id)) {
-      MultiContactPickerActivity.ContactAdapter adapter = activity.adapter;
+    if (activity.pickerConfig.selectedIds.contains(contact.id)) {
+      MultiContactPickerActivity.ContactAdapter adapter = activity.mContactAdapter;
       long id = contact.id;
       // Find the adapter position of the contact (-1 if absent) and flip its selection
-      Iterator<Contact> iterator = adapter.items.iterator();
+      Iterator<Contact> iterator = adapter.contacts.iterator();
       int index = 0;
       while (true) {
         if (!iterator.hasNext()) {
@@ -46,21 +48,21 @@ public class ContactLoadObserver implements Observer<Contact> {
         }
         index++;
       }
-      adapter.items.get(index).selected = !adapter.items.get(index).isSelected();
+      adapter.contacts.get(index).selected = !adapter.contacts.get(index).isSelected();
     }
     Collections.sort(activity.contacts, new NameComparator(this));
     // In selection mode 0 the list refreshes after every contact; mode 1 waits for onComplete.
-    if (activity.options.selectionMode == 0) {
-      if (activity.adapter != null) {
-        activity.adapter.notifyDataSetChanged();
+    if (activity.pickerConfig.selectionMode == 0) {
+      if (activity.mContactAdapter != null) {
+        activity.mContactAdapter.notifyDataSetChanged();
       }
-      activity.progressView.setVisibility(View.GONE);
+      activity.mProgressBar.setVisibility(View.GONE);
     }
   }
 
   @Override
   public void onError(Throwable throwable) {
-    activity.progressView.setVisibility(View.GONE);
+    activity.mProgressBar.setVisibility(View.GONE);
     throwable.printStackTrace();
 
   }
@@ -69,11 +71,11 @@ public class ContactLoadObserver implements Observer<Contact> {
   public void onComplete() {
     // The empty view appears only when the stream ends with no contacts at all.
     if (activity.contacts.size() == 0) {
-      activity.emptyView.setVisibility(View.VISIBLE);
+      activity.mTvNoContacts.setVisibility(View.VISIBLE);
     }
-    if (activity.adapter != null && activity.options.selectionMode == 1) {
-      activity.adapter.notifyDataSetChanged();
+    if (activity.mContactAdapter != null && activity.pickerConfig.selectionMode == 1) {
+      activity.mContactAdapter.notifyDataSetChanged();
     }
-    activity.progressView.setVisibility(View.GONE);
+    activity.mProgressBar.setVisibility(View.GONE);
   }
 }

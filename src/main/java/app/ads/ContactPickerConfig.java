@@ -2,6 +2,8 @@ package app.ads;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import com.bravalor.photophonedialer.R;
 
 import java.io.Serializable;
@@ -18,7 +20,7 @@ public class ContactPickerConfig implements Serializable {
      */
     public transient Activity activity;
 
-    public transient b.l.a.e_2 contactFragment;
+    public transient Fragment contactFragment;
 
     /**
      * Contact picker theme
@@ -68,6 +70,20 @@ public class ContactPickerConfig implements Serializable {
     public int minSelection;
 
     public int maxSelection;
+
+    public int tintColor, accentColor, primaryColor, selectionMode, choiceMode, columnLimit;
+
+    /**
+     * Fast-scroll colours; 0 leaves the scrollbar's own colour.
+     */
+    public int bubbleColor, handleColor, bubbleTextColor, trackColor;
+
+    public boolean hideScrollbar, trackVisible;
+
+    /**
+     * Activity transitions and the search icon tint; null leaves them unset.
+     */
+    public Integer openEnterAnim, openExitAnim, closeEnterAnim, closeExitAnim, searchIconColor;
 
     public ContactPickerConfig(Activity _activity) {
         activity = _activity;

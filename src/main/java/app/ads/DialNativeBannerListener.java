@@ -44,8 +44,7 @@ public class DialNativeBannerListener implements NativeAdListener {
         activity.adContainer.addView(adView);
 
         activity.progressBar.setVisibility(View.GONE);
-        // In this activity the loading text field is adLoadingText.
-        activity.adLoadingText.setVisibility(View.GONE);
+        activity.adducationtext.setVisibility(View.GONE);
     }
 
     @Override

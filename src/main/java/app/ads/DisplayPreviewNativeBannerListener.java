@@ -41,7 +41,7 @@ public class DisplayPreviewNativeBannerListener implements NativeAdListener {
 
         // Uses the 100-high banner template. Each load appends another view without clearing the
         // container.
-        View adView = NativeBannerAdView.render(activity, activity.nativeAd, NativeBannerAdView.Type.HEIGHT_100, attributesCustom);
+        View adView = NativeBannerAdView.render(activity, activity.adBanner, NativeBannerAdView.Type.HEIGHT_100, attributesCustom);
         activity.adContainer.addView(adView);
     }
 

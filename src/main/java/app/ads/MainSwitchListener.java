@@ -4,13 +4,18 @@ import com.bravalor.photophonedialer.MainActivity;
 import com.suke.widget.SwitchButton;
 
 /**
- * Holds the MainActivity it was created for.
+ * Saves the main screen's switch state, which MainActivity reads back on open.
  */
-public class MainSwitchListener implements SwitchButton.d_2 {
+public class MainSwitchListener implements SwitchButton.OnCheckedChangeListener {
 
     public MainActivity activity;
 
     public MainSwitchListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+        MainActivity.saveBoolean(activity, "switch_button", isChecked);
     }
 }

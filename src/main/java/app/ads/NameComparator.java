@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.dialer.core.Contact;
+
 import java.util.Comparator;
 
 public class NameComparator implements Comparator{
@@ -11,6 +13,6 @@ public class NameComparator implements Comparator{
     Contact s1 = (Contact) a;
     Contact s2 = (Contact) b;
     // Orders by name ignoring case; both names must be non-null.
-    return s1.name.compareToIgnoreCase(s2.name);
+    return s1.displayName.compareToIgnoreCase(s2.displayName);
   }
 }

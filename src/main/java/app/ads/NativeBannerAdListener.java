@@ -49,9 +49,9 @@ public class NativeBannerAdListener implements NativeAdListener {
         .setDescriptionTextColor(Color.WHITE)
         .setButtonColor(Color.WHITE)
         .setButtonTextColor(Color.BLACK);
-    // activity.nativeBannerAd must already hold the loaded ad. Each load adds another view to the
+    // activity.nativeAd must already hold the loaded ad. Each load adds another view to the
     // container.
-    View adView = NativeBannerAdView.render(activity, activity.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100, viewAttributes);
-    activity.nativeBannerAdContainer.addView(adView);
+    View adView = NativeBannerAdView.render(activity, activity.nativeAd, NativeBannerAdView.Type.HEIGHT_100, viewAttributes);
+    activity.nativeAdContainer.addView(adView);
   }
 }

@@ -50,7 +50,7 @@ public class SettingNativeAdListener implements NativeAdListener {
         nativeAdContainer.addView(adView);
 
         activity.progressBar.setVisibility(View.GONE);
-        activity.loadingText.setVisibility(View.GONE);
+        activity.adsText.setVisibility(View.GONE);
     }
 
     @Override

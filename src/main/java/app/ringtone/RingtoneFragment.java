@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -27,9 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.dialer.ui.model.Song;
-
-import b.a.k.k;
+import app.ads.model.Song;
 
 import com.facebook.ads.NativeAd;
 import com.bravalor.photophonedialer.MyMusicActivity;
@@ -77,6 +75,7 @@ public class RingtoneFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    context = getContext();
     View rootView = inflater.inflate(R.layout.fragment_external, container, false);
     recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerviewSD);
     // A new player is made on each view creation; only onDestroy releases it.
@@ -101,7 +100,7 @@ public class RingtoneFragment extends Fragment {
         String filename = path.substring(path.lastIndexOf("/") + 1);
 
         song.path = path;
-        song.name = filename;
+        song.fileName = filename;
 
         songs.add(song);
       }
@@ -121,15 +120,12 @@ public class RingtoneFragment extends Fragment {
         // After an earlier denial, a dialog explains first, and its OK button re-requests through
         // PermissionRetryListener.
         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-          k.a_2 alertDialogBuilder = new k.a_2(context);
-          AlertController.b_2 params = alertDialogBuilder.a;
-          params.h = "External Storage Permission is Required.";
-          params.f = "Please Grant Permission.";
-          params.i = "OK";
-          params.k = new PermissionRetryListener(this);
-          params.o = "Cancel";
-          params.q = null;
-          alertDialogBuilder.a().show();
+          AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+          alertDialogBuilder.setMessage("External Storage Permission is Required.");
+          alertDialogBuilder.setTitle("Please Grant Permission.");
+          alertDialogBuilder.setPositiveButton("OK", new PermissionRetryListener(this));
+          alertDialogBuilder.setNeutralButton("Cancel", null);
+          alertDialogBuilder.create().show();
         } else {
           ActivityCompat.requestPermissions(getActivity(),
                   new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 7);
@@ -140,17 +136,17 @@ public class RingtoneFragment extends Fragment {
       }
     }
 
-    // Registers a listener on the activity's static pager; its b(int) stops this fragment's
-    // playback. A new listener is added on every view creation.
-    MyMusicActivity.viewPager.a(new ViewPager.j() {
+    // Registers a listener on the activity's static pager; its onPageScrollStateChanged stops this
+    // fragment's playback. A new listener is added on every view creation.
+    MyMusicActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position) {}
+      public void onPageSelected(int position) {}
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {}
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
       @Override
-      public void b(int position) {
+      public void onPageScrollStateChanged(int position) {
         if (player.isPlaying()) {
           player.stop();
         }
@@ -207,7 +203,7 @@ public class RingtoneFragment extends Fragment {
       holder.row.setBackgroundResource(randomColor);
 
       Song song = songs.get(position);
-      holder.title.setText(song.getName());
+      holder.title.setText(song.getFileName());
 
       holder.row.setOnClickListener(new SongClickListener(this, song));
       // The position is captured at bind time; the more-button listener uses it to index songs.

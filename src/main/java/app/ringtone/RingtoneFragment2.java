@@ -68,6 +68,7 @@ public class RingtoneFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
 
+        context = getContext();
         View rootView = layoutInflater.inflate(R.layout.fragment_system, viewGroup, false);
 
         this.recyclerView=(RecyclerView)rootView.findViewById(R.id.recyclersystem);

@@ -2,7 +2,7 @@ package app.ringtone;
 
 import android.view.View;
 
-import app.dialer.ui.model.Song;
+import app.ads.model.Song;
 
 public class SongClickListener implements View.OnClickListener {
   public final RingtoneFragment.SongAdapter holder;

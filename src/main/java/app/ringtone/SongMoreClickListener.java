@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.dialer.ui.model.Song;
+import androidx.appcompat.app.AlertDialog;
 
-import b.a.k.k;
+import app.ads.model.Song;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -41,12 +41,12 @@ public class SongMoreClickListener implements View.OnClickListener {
     if (fragment.player.isPlaying()) {
       fragment.player.stop();
     }
-    k.a_2 alertDialogBuilder = new k.a_2(fragment.getContext());
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getContext());
 
     LayoutInflater inflater = fragment.getLayoutInflater();
     final View dialogView = inflater.inflate(R.layout.alertdailog_layout, null);
-    alertDialogBuilder.a(dialogView);
-    final k dialog = alertDialogBuilder.a();
+    alertDialogBuilder.setView(dialogView);
+    final AlertDialog dialog = alertDialogBuilder.create();
 
     final Button yesbutton = (Button) dialogView.findViewById(R.id.yes);
     final Button nobutton = (Button) dialogView.findViewById(R.id.no);

@@ -50,6 +50,35 @@ public class ThemePagerAdapter  extends PagerAdapter {
         }
     }
 
+    /**
+     * A fragment already in the manager under its pager name is attached again; otherwise the held
+     * fragment is added. Both join the pending transaction that finishUpdate commits.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (curTransaction == null) {
+            curTransaction = fragmentManager.beginTransaction();
+        }
+        String name = makeFragmentName(container.getId(), position);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
+        if (fragment != null) {
+            curTransaction.attach(fragment);
+        } else {
+            fragment = fragments.get(position);
+            curTransaction.add(container.getId(), fragment, name);
+        }
+        if (fragment != currentPrimary) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Detaches are batched into one transaction per update pass and committed in finishUpdate.

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 public class ThemePreferences {
 
 
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
 
     public ThemePreferences(Context ctx) {
         // Mode 0 is MODE_PRIVATE; this file is separate from "sharedPrefs".
-        this.prefs = ctx.getSharedPreferences("SAVE_NUMBER", 0);
+        this.preferences = ctx.getSharedPreferences("SAVE_NUMBER", 0);
     }
 
 }

@@ -37,6 +37,6 @@ public class ContactFilter extends Filter {
     public void publishResults(CharSequence constraint, FilterResults results) {
         // The result replaces the adapter's shown list on the UI thread.
         adapter.contacts = (List<Contact>) results.values;
-        adapter.b.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.DialNativeBannerListener;
 import app.theme.ThemePreferences;
@@ -27,7 +27,7 @@ import com.facebook.ads.NativeBannerAd;
  * character, and the call key places a call with the typed text. The backdrop and key skins are
  * read from preferences once, in onCreate.
  */
-public class DialActivity extends l {
+public class DialActivity extends AppCompatActivity {
     public EditText textDigit;
     public Button btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9, btndelete, btn0, hash, star;
     public Button call;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.DisplayPreviewAdListener;
 import app.ads.DisplayPreviewNativeBannerListener;
@@ -26,7 +26,7 @@ import java.io.IOException;
  * Preview of the incoming-call screen. It shows the cropped image, loops the chosen sound,
  * animates the accept and decline icons, and hosts a native banner and a standard banner ad.
  */
-public class DisplayPreviewActivity extends l {
+public class DisplayPreviewActivity extends AppCompatActivity {
 
     public ImageView img_decline, img_accept, bgimg;
     public Animation bounce, rotate;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.HomeNativeAdListener;
 import app.ads.HomeNativeBannerListener;
@@ -26,7 +26,7 @@ import com.facebook.ads.NativeBannerAd;
  * images to its own next screen, but only after an interstitial has been shown and closed or has
  * failed.
  */
-public class HomeActivity extends l {
+public class HomeActivity extends AppCompatActivity {
 
     public Intent nextIntent;
     public ProgressBar progressBar;

@@ -30,11 +30,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.k.l;
-import b.h.f.a_2;
-import b.l.a.e_2;
-
-import c.f.v1;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import app.ads.ContactItem;
 import app.ads.ContactMode;
@@ -52,6 +50,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.suke.widget.SwitchButton;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ import java.util.Map;
  * camera and gallery crop flow, the contact picker and the volume dialog. The preview and music
  * screens open only after an interstitial.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * This flag is static, so it outlives this instance. Only the gallery button sets it, and
@@ -188,10 +187,7 @@ public class MainActivity extends l {
 
             @Override
             public void onClick(View v) {
-                c.i.a.a.e_2 activity = v1.a((Uri) null);
-                CropImageView.d_2 mode = CropImageView.d_2.ON;
-                activity.b.e = mode;
-                activity.a(MainActivity.this);
+                CropImage.activity((Uri) null).setGuidelines(CropImageView.Guidelines.ON).start(MainActivity.this);
             }
         });
 
@@ -203,10 +199,7 @@ public class MainActivity extends l {
                 fromGalleryButton = true;
                 // The camera and gallery buttons build the same crop request. Setting
                 // fromGalleryButton is the only difference between them.
-                c.i.a.a.e_2 activity = v1.a((Uri) null);
-                CropImageView.d_2 mode = CropImageView.d_2.ON;
-                activity.b.e = mode;
-                activity.a(MainActivity.this);
+                CropImage.activity((Uri) null).setGuidelines(CropImageView.Guidelines.ON).start(MainActivity.this);
 
             }
         });
@@ -242,7 +235,7 @@ public class MainActivity extends l {
         // Request code 203 carries the crop result, and result code 204 means cropping failed,
         // with the reason taken from the result.
         if (requestCode == 203) {
-            CropImageView.b_2 result = v1.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
 
@@ -250,7 +243,7 @@ public class MainActivity extends l {
                 SharedPreferences.Editor editorr = sp.edit();
                 // String.valueOf turns a null URI into the text "null" rather than leaving the key
                 // absent.
-                editorr.putString("Croping_Uri", String.valueOf(result.c));
+                editorr.putString("Croping_Uri", String.valueOf(result.getUri()));
                 editorr.apply();
 
                 loadingDialog.show();
@@ -259,7 +252,7 @@ public class MainActivity extends l {
 
 
             } else if (resultCode == 204) {
-                Toast.makeText(this, "Cropping failed: " + result.d, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
 
             }
         }
@@ -267,7 +260,7 @@ public class MainActivity extends l {
         // 991 is the request code pickContacts uses to launch the picker.
         if (requestCode == 991) {
 
-            CropImageView.b_2 result2 = v1.a(data);
+            CropImage.ActivityResult result2 = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
 
@@ -276,7 +269,7 @@ public class MainActivity extends l {
                 selectedContacts.addAll(data.getParcelableArrayListExtra("extra_result_selection"));
                 SharedPreferences sp = getSharedPreferences("MyPref", MODE_PRIVATE);
                 SharedPreferences.Editor editorr = sp.edit();
-                editorr.putString("Croping_Uri_Data", String.valueOf(result2.c));
+                editorr.putString("Croping_Uri_Data", String.valueOf(result2.getUri()));
                 editorr.apply();
 
                 if(selectedContacts.size()>0){
@@ -387,7 +380,7 @@ public class MainActivity extends l {
         ring_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
             }
 
             @Override
@@ -426,7 +419,7 @@ public class MainActivity extends l {
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
-        if (requestCode == 111) {
+        if (requestCode == 100) {
             Map<String, Integer> perms = new HashMap<String, Integer>();
             perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
@@ -521,7 +514,7 @@ public class MainActivity extends l {
      */
     public final void pickContacts() {
 
-        if (a_2.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
 
             ContactPickerConfig cfg = new ContactPickerConfig(this);
             cfg.theme = R.style.MyCustomPickerTheme;
@@ -529,8 +522,8 @@ public class MainActivity extends l {
             cfg.multiSelect = true;
             cfg.tintColor = Color.WHITE;
             cfg.selectionMode = 0;
-            cfg.accentColor = a_2.a(this, R.color.colorPrimary);
-            cfg.primaryColor = a_2.a(this, R.color.colorPrimary);
+            cfg.accentColor = ContextCompat.getColor(this, R.color.colorPrimary);
+            cfg.primaryColor = ContextCompat.getColor(this, R.color.colorPrimary);
             cfg.textColor = -1;
             cfg.title = "Select Contacts";
 
@@ -542,7 +535,7 @@ public class MainActivity extends l {
                 cfg.selectedIds.add(Long.valueOf(Long.parseLong(item.contactId)));
             }
             cfg.columnLimit = 0;
-            cfg.contactMode = ContactMode.NONE;
+            cfg.contactType = ContactMode.NONE;
             cfg.openEnterAnim = android.R.anim.fade_in;
             cfg.openExitAnim = android.R.anim.fade_out;
             cfg.closeEnterAnim = android.R.anim.fade_in;
@@ -561,16 +554,16 @@ public class MainActivity extends l {
                     cfg.activity.overridePendingTransition(enterAnim.intValue(), cfg.openExitAnim.intValue());
                 }
             } else {
-                e_2 fragment = cfg.fragment;
+                Fragment fragment = cfg.contactFragment;
                 if (fragment == null) {
                     throw new RuntimeException("Unable to find a context for intent. Is there a valid activity or fragment passed in the builder?");
                 }
-                if (fragment.e() != null) {
-                    Intent intent = new Intent(cfg.fragment.e(), MultiContactPickerActivity.class);
+                if (fragment.getActivity() != null) {
+                    Intent intent = new Intent(cfg.contactFragment.getActivity(), MultiContactPickerActivity.class);
                     intent.putExtra("builder", cfg);
-                    cfg.fragment.a(intent, 991);
+                    cfg.contactFragment.startActivityForResult(intent, 991);
                     if (cfg.openEnterAnim != null && cfg.openExitAnim != null) {
-                        cfg.fragment.e().overridePendingTransition(cfg.openEnterAnim.intValue(), cfg.openExitAnim.intValue());
+                        cfg.contactFragment.getActivity().overridePendingTransition(cfg.openEnterAnim.intValue(), cfg.openExitAnim.intValue());
                     }
                 }
             }

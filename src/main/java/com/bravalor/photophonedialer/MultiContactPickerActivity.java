@@ -27,12 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.v1;
 import app.ads.AdErrorToastListener;
 import app.dialer.core.Contact;
 import app.ads.ContactLoadObserver;
@@ -41,26 +41,30 @@ import app.dialer.core.ContactNextListener;
 import app.ads.ContactPickerConfig;
 import app.dialer.core.ContactSubscribeListener;
 import app.ads.NativeBannerAdListener;
-import c.i.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.NativeBannerAd;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
+import com.l4digital.fastscroll.FastScroller;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.a.h.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Contact list screen. Tapping a row opens the image cropper, and a successful crop becomes that
- * row's contact photo. The search callbacks a and b both drive the adapter's filter.
+ * row's contact photo. The search callbacks onQueryTextChange and onQueryTextSubmit both drive the adapter's filter.
  */
-public class MultiContactPickerActivity extends l
-        implements MaterialSearchView.d_2 {
+public class MultiContactPickerActivity extends AppCompatActivity
+        implements MaterialSearchView.OnQueryTextListener {
 
 
     public AdView bannerAdView;
@@ -74,7 +78,7 @@ public class MultiContactPickerActivity extends l
     public LinearLayout mControlPanel;
     public ProgressBar mProgressBar;
     public TextView mTvNoContacts;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public MenuItem mSearchItem;
     public ContactPickerConfig pickerConfig;
     public Integer mActivityPopEnter;
@@ -92,7 +96,7 @@ public class MultiContactPickerActivity extends l
      * text. ContactFilter resets it to null when the query is empty.
      */
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (mContactAdapter != null) {
             mContactAdapter.mFilterText = newText;
             new ContactFilter(mContactAdapter).filter(mContactAdapter.mFilterText);
@@ -101,7 +105,7 @@ public class MultiContactPickerActivity extends l
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (mContactAdapter != null) {
             mContactAdapter.mFilterText = query;
             new ContactFilter(mContactAdapter).filter(mContactAdapter.mFilterText);
@@ -113,8 +117,8 @@ public class MultiContactPickerActivity extends l
      * contacts is the list on screen, either full or filtered. mContactListFull is the source list
      * that filtering always starts from.
      */
-    public static class ContactAdapter extends RecyclerView.f<RecyclerView.c0>
-            implements c.d.a.b_2.e_2, Filterable {
+    public static class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+            implements FastScroller.SectionIndexer, Filterable {
 
         public interface ContactClickListener {
         }
@@ -145,19 +149,19 @@ public class MultiContactPickerActivity extends l
          * A null list counts as zero rows.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             return contacts != null ? contacts.size() : 0;
         }
 
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_contact_pick_item, parent, false);
             return new ContactViewHolder(v);
         }
 
         @Override
-        public void b(RecyclerView.c0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             final int position = i;
 
             if (viewHolder instanceof ContactViewHolder) {
@@ -240,7 +244,7 @@ public class MultiContactPickerActivity extends l
                 if (uri_str != null) {
                     holder.letterView.setVisibility(View.GONE);
                     holder.selectedView.setVisibility(View.VISIBLE);
-                    c.b.a.b_2.b(activity).a(activity).a(uri_str).a(holder.selectedView);
+                    Glide.with(activity).load(uri_str).into(holder.selectedView);
 
                 } else {
                     holder.letterView.setVisibility(View.VISIBLE);
@@ -256,9 +260,7 @@ public class MultiContactPickerActivity extends l
 
                         index=position;
                         // open the cropper with guidelines always shown
-                        e_2 cropBuilder = v1.a((Uri) null);
-                        cropBuilder.b.e = CropImageView.d_2.ON;
-                        cropBuilder.a(activity);
+                        CropImage.activity((Uri) null).setGuidelines(CropImageView.Guidelines.ON).start(activity);
 
                     }
                 });
@@ -271,7 +273,7 @@ public class MultiContactPickerActivity extends l
          * Returns the first character of the name at position. It returns an empty string for a
          * null list, an out-of-range position, a null name or an empty name.
          */
-        public String a(int position) {
+        public String getSectionText(int position) {
             try {
                 return String.valueOf(contacts.get(position).displayName.charAt(0));
             } catch (NullPointerException | IndexOutOfBoundsException e) {
@@ -295,7 +297,7 @@ public class MultiContactPickerActivity extends l
 
             return filteredList;
         }
-        public class ContactViewHolder extends RecyclerView.c0 {
+        public class ContactViewHolder extends RecyclerView.ViewHolder {
             public final View itemView;
             public RoundLetterView letterView;
             public TextView nameView;
@@ -336,7 +338,7 @@ public class MultiContactPickerActivity extends l
         // The "builder" extra must hold a ContactPickerConfig; everything below reads from it.
         pickerConfig = (ContactPickerConfig) intent.getSerializableExtra("builder");
 
-                disposables = new a_2();
+                disposables = new CompositeDisposable();
 
         // The theme has to be set before setContentView so that the inflated views use it.
         setTheme(pickerConfig.theme);
@@ -363,12 +365,12 @@ public class MultiContactPickerActivity extends l
         
         final ContactPickerConfig pickerConst = pickerConfig;
 
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
         mSearchView.setOnQueryTextListener(this);
 
-        mActivityPopEnter = pickerConst.popEnterAnimation;
-        mActivityPopExit = pickerConst.popExitAnimation;
+        mActivityPopEnter = pickerConst.closeEnterAnim;
+        mActivityPopExit = pickerConst.closeExitAnim;
 
         // A color of 0 means unset, and the scrollbar keeps its own color.
         int bubbleColor = pickerConst.bubbleColor;
@@ -401,7 +403,7 @@ public class MultiContactPickerActivity extends l
             mControlPanel.setVisibility(View.VISIBLE);
         }
 
-        if (pickerConst.choiceMode == 1 && pickerConst.selectedContacts.size() > 0) {
+        if (pickerConst.choiceMode == 1 && pickerConst.selectedIds.size() > 0) {
             throw new RuntimeException("You must be using " +
                     "MultiContactPicker.CHOICE_MODE_MULTIPLE " +
                     "in order to use setSelectedContacts()");
@@ -413,12 +415,12 @@ public class MultiContactPickerActivity extends l
         }
 
         
-        if (j() != null) {
-            j().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         mContactAdapter = new ContactAdapter(
                 contacts, new ContactAdapter.ContactClickListener() {
@@ -427,27 +429,12 @@ public class MultiContactPickerActivity extends l
         mProgressBar.setVisibility(View.VISIBLE);
 
         // load contacts on the io scheduler, deliver on the main thread
-        d.a.b_2<Contact> observable = ContactLoader.load(pickerConfig.loadOption, this);
-        d.a.f ioScheduler = d.a.l.a_2.a;
-        d.a.j.c_2 ioSchedulerHook = v1.k_3;
-        if (ioSchedulerHook != null) {
-            v1.b(ioSchedulerHook, ioScheduler);
-        }
-        d.a.b_2<Contact> subscribedObservable = observable.b(ioScheduler);
-
-        d.a.f mainScheduler = d.a.g.a.a_2.a;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        d.a.j.c_2 mainSchedulerHook = v1.d_4;
-        if (mainSchedulerHook != null) {
-            v1.a(mainSchedulerHook, mainScheduler);
-        }
-
-        subscribedObservable.a(mainScheduler)
-                .a(new ContactSubscribeListener(this))
-                .a(new ContactNextListener(this))
-                .a(new ContactLoadObserver(this));
+        ContactLoader.load(pickerConfig.contactType, this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new ContactSubscribeListener(this))
+                .filter(new ContactNextListener(this))
+                .subscribe(new ContactLoadObserver(this));
 
         mRecyclerView.setAdapter(mContactAdapter);
 
@@ -478,8 +465,8 @@ public class MultiContactPickerActivity extends l
         if (iconTintInteger != null) {
             Drawable drawable = mSearchItem.getIcon();
             if (drawable != null) {
-                drawable = a.a.b.b.a_2.c(drawable);
-                a.a.b.b.a_2.b(drawable.mutate(), iconTintInteger);
+                drawable = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTint(drawable.mutate(), iconTintInteger);
                 mSearchItem.setIcon(drawable);
             }
         }
@@ -498,17 +485,17 @@ public class MultiContactPickerActivity extends l
         // 203 is the cropper library's request code and 204 its error result code.
         if (requestCode == 203) {
 
-            CropImageView.b_2 result = v1.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
 
 
                 // The photo is written to the tapped Contact object, using the static index into
                 // the activity's list.
-                contacts.get(index).photoUri = result.c;
-                mContactAdapter.b.a();
-                Log.e("crop image::",""+result.c);
+                contacts.get(index).photoUri = result.getUri();
+                mContactAdapter.notifyDataSetChanged();
+                Log.e("crop image::",""+result.getUri());
             } else if (resultCode == 204) {
-                Toast.makeText(this, "Cropping failed: " + result.d, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
 
 
@@ -529,8 +516,8 @@ public class MultiContactPickerActivity extends l
     public void onBackPressed() {
         // When search is open, back closes it first. Otherwise the screen is left with the pop
         // transition.
-        if (mSearchView.c()) {
-            mSearchView.a();
+        if (mSearchView.isSearchOpen()) {
+            mSearchView.closeSearch();
         } else {
             super.onBackPressed();
             applyTransition();
@@ -539,7 +526,7 @@ public class MultiContactPickerActivity extends l
 
     @Override
     public void onDestroy() {
-        disposables.b();
+        disposables.clear();
         super.onDestroy();
     }
 

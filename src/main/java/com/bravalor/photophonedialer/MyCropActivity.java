@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -12,7 +12,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
  * Shows an image in a crop view. Both buttons only finish the screen, so no crop result is
  * returned.
  */
-public class MyCropActivity extends l {
+public class MyCropActivity extends AppCompatActivity {
     public CropImageView cropImageView;
     public ImageView backButton, rightButton;
 

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.theme.ThemePagerAdapter;
 import app.dialer.core.BannerAdListener;
 import app.dialer.core.NativeBannerLoadListener;
 import app.ringtone.RingtoneFragment;
-import app.dialer.core.ringtone.SystemRingtoneFragment;
+import app.ringtone.RingtoneFragment2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -24,12 +24,12 @@ import com.google.android.material.tabs.TabLayout;
  * Ringtone screen with two tabs, SYSTEM and EXTERNAL. A native banner and a standard banner load
  * in onCreate.
  */
-public class MyMusicActivity extends l {
+public class MyMusicActivity extends AppCompatActivity {
     public ImageView backButton;
     /**
      * Static, so each onCreate replaces the one shared reference.
      */
-    public static ViewPager pager;
+    public static ViewPager viewPager;
     public TabLayout tabLayout;
     public AdView bannerAdView;
     public NativeBannerAd nativeAd;
@@ -62,12 +62,12 @@ public class MyMusicActivity extends l {
             }
         });
 
-        pager = (ViewPager) findViewById(R.id.viewpager);
-        setupViewPager(pager, getIntent().getStringExtra("list"));
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        setupViewPager(viewPager, getIntent().getStringExtra("list"));
 
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         // The tabs are built from the pager's adapter, so setupViewPager has to run before this.
-        tabLayout.setupWithViewPager(pager);
+        tabLayout.setupWithViewPager(viewPager);
 
 
 
@@ -90,8 +90,8 @@ public class MyMusicActivity extends l {
      * The order of addFragment calls sets the tab order.
      */
     private void setupViewPager(ViewPager pager, String list) {
-        ThemePagerAdapter adapter = new ThemePagerAdapter(d());
-        adapter.addFragment(new SystemRingtoneFragment(), "SYSTEM");
+        ThemePagerAdapter adapter = new ThemePagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new RingtoneFragment2(), "SYSTEM");
         adapter.addFragment(new RingtoneFragment(), "EXTERNAL");
         pager.setAdapter(adapter);
     }

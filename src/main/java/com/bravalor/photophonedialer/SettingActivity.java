@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SettingNativeAdListener;
 
@@ -22,7 +22,7 @@ import com.facebook.ads.NativeAd;
 /**
  * Settings screen with one switch, stored as "value_switch" in the "SharedPref" preferences.
  */
-public class SettingActivity extends l {
+public class SettingActivity extends AppCompatActivity {
 
     /**
      * savedSwitchValue is the stored value read in onCreate, and isSwitchOn is the last toggle.

@@ -1,0 +1,8 @@
+// Stand-in for the ad service's SDK: callbacks of a full-screen ad.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
