@@ -52,7 +52,7 @@ import java.util.Map;
 public class ContactPickerTest {
 
     /** The device's contacts: rows of the contacts, phones and emails tables, by uri path. */
-    public static class FakeContacts extends ContentProvider {
+    public static class FakeContacts extends TestProvider {
         static final Map<String, List<Map<String, Object>>> TABLES = new HashMap<>();
 
         static void row(Uri table, Object... columnsAndValues) {
@@ -76,6 +76,10 @@ public class ContactPickerTest {
             return cursor;
         }
 
+    }
+
+    /** A read-only provider for the tests' own tables. */
+    public abstract static class TestProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;

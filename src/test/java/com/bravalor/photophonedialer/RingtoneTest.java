@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +46,7 @@ public class RingtoneTest {
     static String deviceSong;
 
     /** The device's media store: audio rows of the internal and external volumes. */
-    public static class FakeMedia extends ContentProvider {
+    public static class FakeMedia extends ContactPickerTest.TestProvider {
         static final List<ContentValues> ROWS = new ArrayList<>();
         static final String[] COLUMNS = {"_id", "_data", "album", "artist", "is_ringtone", "volume"};
 
@@ -100,25 +98,6 @@ public class RingtoneTest {
             return rows.size();
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private ActivityController<MyMusicActivity> controller;
