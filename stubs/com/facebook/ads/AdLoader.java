@@ -59,12 +59,13 @@ final class AdLoader {
         TextView title = new TextView(context);
         title.setText("Ad");
         title.setTextColor(colours.titleTextColor);
-        view.addView(title);
+        view.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView button = new TextView(context);
         button.setText("Learn more");
         button.setBackgroundColor(colours.buttonColor);
         button.setTextColor(colours.buttonTextColor);
-        view.addView(button);
+        button.setPadding(24, 8, 24, 8);
+        view.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int height = (int) (heightDp * context.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         return view;
