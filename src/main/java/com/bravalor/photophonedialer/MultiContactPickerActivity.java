@@ -490,8 +490,8 @@ public class MultiContactPickerActivity extends AppCompatActivity
 
 
                 // The photo is written to the tapped Contact object, using the static index into
-                // the activity's list.
-                contacts.get(index).photoUri = result.getUri();
+                // the adapter's list, which is the filtered one while a search is open.
+                mContactAdapter.contacts.get(index).photoUri = result.getUri();
                 mContactAdapter.notifyDataSetChanged();
                 Log.e("crop image::",""+result.getUri());
             } else if (resultCode == 204) {

@@ -230,7 +230,7 @@ public class ContactPickerTest {
     }
 
     @Test
-    public void cropResultPutsThePhotoOnTheTappedRowAndAFailedCropToasts() throws Exception {
+    public void cropResultPutsThePhotoOnTheTappedRowEvenWhenFilteredAndAFailedCropToasts() throws Exception {
         threeContactsAndOneWithoutName();
         MultiContactPickerActivity picker = openPicker();
         shadowOf(picker).clearNextStartedActivities();
@@ -244,6 +244,13 @@ public class ContactPickerTest {
         View bob = row(picker.mRecyclerView, 1);
         assertEquals(View.GONE, bob.findViewById(R.id.vRoundLetterView).getVisibility());
         assertEquals(View.VISIBLE, bob.findViewById(R.id.ivSelectedState).getVisibility());
+
+        search(picker, "char", 1);
+        row(picker.mRecyclerView, 0).performClick();
+        crop = MainScreenTest.runCropper(picker, MainScreenTest.imageFile(picker, "charlie.png", 40, 40));
+        picker.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode, crop.intent);
+        assertEquals(CropImage.getActivityResult(crop.intent).getUri(), picker.contacts.get(2).photoUri);
+        assertNull(picker.contacts.get(0).photoUri);
 
         row(picker.mRecyclerView, 0).performClick();
         ShadowActivity.IntentForResult failed = MainScreenTest.runCropper(picker, null);
