@@ -61,7 +61,8 @@ import java.util.List;
 
 /**
  * Contact list screen. Tapping a row opens the image cropper, and a successful crop becomes that
- * row's contact photo. The search callbacks onQueryTextChange and onQueryTextSubmit both drive the adapter's filter.
+ * row's contact photo. The search callbacks onQueryTextChange and onQueryTextSubmit both drive the
+ * adapter's filter.
  */
 public class MultiContactPickerActivity extends AppCompatActivity
         implements MaterialSearchView.OnQueryTextListener {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -40,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -144,10 +144,7 @@ public class ContactPickerTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return DialPadTest.row(list, position);
     }
 
     private static String secondLine(RecyclerView list, int position) {
@@ -235,10 +232,10 @@ public class ContactPickerTest {
         MultiContactPickerActivity picker = openPicker();
         shadowOf(picker).clearNextStartedActivities();
         row(picker.mRecyclerView, 1).performClick();
-        ShadowActivity.IntentForResult crop = MainScreenTest.runCropper(picker,
+        Instrumentation.ActivityResult crop = MainScreenTest.runCropper(picker,
                 MainScreenTest.imageFile(picker, "face.png", 40, 40));
-        picker.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode, crop.intent);
-        Uri photo = CropImage.getActivityResult(crop.intent).getUri();
+        picker.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.getResultCode(), crop.getResultData());
+        Uri photo = CropImage.getActivityResult(crop.getResultData()).getUri();
         assertEquals(photo, picker.contacts.get(1).photoUri);
         assertNull(picker.contacts.get(0).photoUri);
         View bob = row(picker.mRecyclerView, 1);
@@ -248,13 +245,13 @@ public class ContactPickerTest {
         search(picker, "char", 1);
         row(picker.mRecyclerView, 0).performClick();
         crop = MainScreenTest.runCropper(picker, MainScreenTest.imageFile(picker, "charlie.png", 40, 40));
-        picker.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode, crop.intent);
-        assertEquals(CropImage.getActivityResult(crop.intent).getUri(), picker.contacts.get(2).photoUri);
+        picker.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.getResultCode(), crop.getResultData());
+        assertEquals(CropImage.getActivityResult(crop.getResultData()).getUri(), picker.contacts.get(2).photoUri);
         assertNull(picker.contacts.get(0).photoUri);
 
         row(picker.mRecyclerView, 0).performClick();
-        ShadowActivity.IntentForResult failed = MainScreenTest.runCropper(picker, null);
-        picker.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, failed.requestCode, failed.intent);
+        Instrumentation.ActivityResult failed = MainScreenTest.runCropper(picker, null);
+        picker.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, failed.getResultCode(), failed.getResultData());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cropping failed: "));
         assertNull(picker.contacts.get(0).photoUri);
     }

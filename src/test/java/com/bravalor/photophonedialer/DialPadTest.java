@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialPadTest {
@@ -53,12 +51,12 @@ public class DialPadTest {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
-    /** Lays a list out so that it has rows, then taps the image of row position. */
-    static void tapRow(RecyclerView list, int position, int imageId) {
+    /** Lays a list out so that it has rows, then gives the row at position. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(imageId).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -103,7 +101,7 @@ public class DialPadTest {
         DefaultBGActivity chooser = Robolectric.buildActivity(DefaultBGActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, chooser.loadingText.getVisibility());
-        tapRow(chooser.recyclerView, 2, R.id.imageViewBg);
+        row(chooser.recyclerView, 2).findViewById(R.id.imageViewBg).performClick();
         assertEquals("background", theme().getString("type", ""));
         assertEquals(2, theme().getInt("value_bg", -1));
         assertEquals("Background Changed !", ShadowToast.getTextOfLatestToast());
@@ -114,10 +112,7 @@ public class DialPadTest {
 
     @Test
     public void galleryBackdropIsCopiedToAFileThatTheDialPadDecodes() throws Exception {
-        File picked = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = new File(MainScreenTest.imageFile(app, "picked.png", 20, 30).getPath());
         DefaultBGActivity chooser = Robolectric.buildActivity(DefaultBGActivity.class).setup().get();
         chooser.findViewById(R.id.btn_gallery).performClick();
         Intent pick = shadowOf(chooser).getNextStartedActivityForResult().intent;
@@ -138,7 +133,7 @@ public class DialPadTest {
     public void keySkinChooserSavesTheTappedSkin() {
         ButtonActivity chooser = Robolectric.buildActivity(ButtonActivity.class).setup().get();
         assertEquals(10, chooser.recyclerView.getAdapter().getItemCount());
-        tapRow(chooser.recyclerView, 7, R.id.imageViewBtn);
+        row(chooser.recyclerView, 7).findViewById(R.id.imageViewBtn).performClick();
         assertEquals(7, theme().getInt("value_btn", -1));
         assertEquals("Style Changed !", ShadowToast.getTextOfLatestToast());
         assertTrue(chooser.isFinishing());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,6 +23,7 @@ import android.widget.SeekBar;
 
 import app.ads.ContactPickerConfig;
 
+import com.facebook.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -40,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -62,14 +65,10 @@ public class MainScreenTest {
     }
 
     /** Loads the interstitial, then closes it, as a user would. */
-    private static void closeInterstitial(InterstitialHolder holder) {
+    private static void closeInterstitial(Supplier<InterstitialAd> interstitial) {
         idle();
-        holder.get().dialog.dismiss();
+        interstitial.get().dialog.dismiss();
         idle();
-    }
-
-    private interface InterstitialHolder {
-        com.facebook.ads.InterstitialAd get();
     }
 
     static Uri imageFile(Context context, String name, int width, int height) throws Exception {
@@ -90,7 +89,7 @@ public class MainScreenTest {
     }
 
     /** Runs the crop screen that activity started; picks image when given, then taps Crop. */
-    static ShadowActivity.IntentForResult runCropper(Activity activity, Uri image) throws Exception {
+    static Instrumentation.ActivityResult runCropper(Activity activity, Uri image) throws Exception {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, request.requestCode);
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
@@ -103,7 +102,7 @@ public class MainScreenTest {
             assertEquals(com.theartofdev.edmodo.cropper.CropImageView.Guidelines.ON, cropper.cropImageView.guidelines);
         }
         cropper.cropAndFinish();
-        return new ShadowActivity.IntentForResult(shadowOf(cropper).getResultIntent(), shadowOf(cropper).getResultCode(), null);
+        return new Instrumentation.ActivityResult(shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     @Test
@@ -147,14 +146,14 @@ public class MainScreenTest {
     public void cameraCropReachesThePreviewWithTheStoredUriAfterTheInterstitial() throws Exception {
         MainActivity main = openMain();
         main.camera.performClick();
-        ShadowActivity.IntentForResult crop = runCropper(main, imageFile(app, "photo.png", 100, 50));
-        assertEquals(Activity.RESULT_OK, crop.requestCode);
-        Uri cropped = CropImage.getActivityResult(crop.intent).getUri();
+        Instrumentation.ActivityResult crop = runCropper(main, imageFile(app, "photo.png", 100, 50));
+        assertEquals(Activity.RESULT_OK, crop.getResultCode());
+        Uri cropped = CropImage.getActivityResult(crop.getResultData()).getUri();
         Bitmap written = BitmapFactory.decodeFile(cropped.getPath());
         assertEquals(80, written.getWidth());
         assertEquals(40, written.getHeight());
 
-        main.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode, crop.intent);
+        main.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.getResultCode(), crop.getResultData());
         assertEquals(cropped.toString(), app.getSharedPreferences("MyPref", 0).getString("Croping_Uri", null));
         assertTrue(main.loadingDialog.isShowing());
         closeInterstitial(() -> main.interstitialAd);
@@ -166,9 +165,9 @@ public class MainScreenTest {
     public void failedCropShowsTheError() throws Exception {
         MainActivity main = openMain();
         main.gallery.performClick();
-        ShadowActivity.IntentForResult crop = runCropper(main, null);
-        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, crop.requestCode);
-        main.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode, crop.intent);
+        Instrumentation.ActivityResult crop = runCropper(main, null);
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, crop.getResultCode());
+        main.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.getResultCode(), crop.getResultData());
         assertEquals("Cropping failed: java.lang.IllegalStateException: No image to crop", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }

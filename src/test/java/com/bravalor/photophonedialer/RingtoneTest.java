@@ -123,10 +123,7 @@ public class RingtoneTest {
     }
 
     private static View row(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return DialPadTest.row(list, 0);
     }
 
     private static void click(View row, int id) {
