@@ -132,7 +132,9 @@ public class MainScreenTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         MainActivity main = openMain();
         main.volume.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.mainLay).getWidth() > 0);
         ((SeekBar) dialog.findViewById(R.id.ring_seek)).setProgress(4);
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
