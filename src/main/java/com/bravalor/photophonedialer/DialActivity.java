@@ -1,7 +1,9 @@
 package com.bravalor.photophonedialer;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -16,6 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.DialNativeBannerListener;
 import app.theme.ThemePreferences;
@@ -269,7 +273,12 @@ public class DialActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // ACTION_CALL places the call without a dialer confirmation step, and Android
-                // requires the CALL_PHONE permission for it.
+                // requires the CALL_PHONE permission for it. Without it, the key asks for it
+                // instead, and a press after the grant places the call.
+                if (ContextCompat.checkSelfPermission(DialActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(DialActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 // trim drops leading and trailing spaces. An empty field yields the bare "tel:"
                 // URI.

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Row of dots in which one highlighted dot moves back and forth every 300 ms, for as long as the
- * view exists.
+ * Row of dots in which one highlighted dot moves back and forth every 300 ms, while the view is
+ * attached to a window.
  */
 public class DotsProgress extends View {
     public float radius;
@@ -88,7 +88,8 @@ public class DotsProgress extends View {
         ) / 2f;
         // Integer division, so an odd height rounds down.
         float yOffset = viewHeight / 2;
-        float currentOffset = xOffset;
+        // xOffset is the row's left edge, so the first centre lies one radius to its right.
+        float currentOffset = xOffset + radius;
         for(int i=0;i<dotCount;i++){
             float currentRadius   = i == currentDot ? radius * 1 : radius;
             Paint currentPainter  = i == currentDot ? activePaint : inactivePaint;
@@ -104,6 +105,16 @@ public class DotsProgress extends View {
         // gives 10 plus padding.
         viewHeight = getPaddingTop() + ((int)radius * 2) + getPaddingBottom();
         setMeasuredDimension(viewWidth, viewHeight);
+    }
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacks(animationTask);
+        super.onDetachedFromWindow();
     }
     public void setDotsCount(int count){
         dotCount = count;

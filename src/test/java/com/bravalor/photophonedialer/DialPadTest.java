@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,6 +73,11 @@ public class DialPadTest {
         assertEquals("1234567890*", dial.textDigit.getText().toString());
 
         dial.textDigit.setText(" 555 ");
+        dial.call.performClick();
+        assertEquals(Manifest.permission.CALL_PHONE,
+                shadowOf(dial).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(dial).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         dial.call.performClick();
         assertEquals("555", app.getSharedPreferences("SAVE_NUMBER", 0).getString("number", null));
         Intent call = shadowOf(dial).getNextStartedActivity();

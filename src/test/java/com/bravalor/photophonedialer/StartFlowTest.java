@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +40,8 @@ public class StartFlowTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
 
-        Activity start = Robolectric.buildActivity(launcher).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();
+        Activity start = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         Button startButton = start.findViewById(R.id.btn_start);
         assertNotNull(start.findViewById(R.id.banner_container_start));
@@ -45,6 +49,17 @@ public class StartFlowTest {
 
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        // The dots move while the screen is up and stop once it is gone.
+        ViewGroup row = (ViewGroup) startButton.getParent();
+        DotsProgress dots = (DotsProgress) row.getChildAt(row.indexOfChild(startButton) - 1);
+        int shown = dots.currentDot;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(dots.currentDot != shown);
+        controller.pause().stop().destroy();
+        shown = dots.currentDot;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(shown, dots.currentDot);
     }
 
     @Test
