@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.bravalor.photophonedialer.MainActivity;
 
@@ -37,8 +38,8 @@ public class MainInterstitialAdListener implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Log.d(activity.logTag, "Interstitial ad is loaded and ready to be displayed!");
-        // The ad is shown as soon as it finishes loading.
-        activity.contactsInterstitialAd.show();
+        // The ad that loaded is shown as soon as it finishes loading.
+        ((InterstitialAd) ad).show();
     }
 
     @Override

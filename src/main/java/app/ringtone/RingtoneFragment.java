@@ -78,8 +78,8 @@ public class RingtoneFragment extends Fragment {
     context = getContext();
     View rootView = inflater.inflate(R.layout.fragment_external, container, false);
     recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerviewSD);
-    // A new player is made on each view creation; only onDestroy releases it.
-    player = new MediaPlayer();
+    // The first view creation makes the player and later ones reuse it; only onDestroy releases it.
+    if (player == null) player = new MediaPlayer();
     songs = new ArrayList<Song>();
     contentResolver = getContext().getContentResolver();
     uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -290,6 +290,7 @@ public class RingtoneFragment extends Fragment {
         context.getContentResolver().update(uri, values, MediaStore.MediaColumns._ID + " =?", Str);
       }
     }
+    if (c != null) c.close();
 
     return done;
   }

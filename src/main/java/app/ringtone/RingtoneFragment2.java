@@ -72,7 +72,8 @@ public class RingtoneFragment2 extends Fragment {
         View rootView = layoutInflater.inflate(R.layout.fragment_system, viewGroup, false);
 
         this.recyclerView=(RecyclerView)rootView.findViewById(R.id.recyclersystem);
-        this.mediaPlayer=new MediaPlayer();
+        // Made on the first view creation and reused by later ones; onDestroy releases it.
+        if (this.mediaPlayer == null) this.mediaPlayer=new MediaPlayer();
         songs=new ArrayList<Song>();
 
         // The column order DATA, ALBUM, ARTIST must match the getString indices 0, 1 and 2 below.
@@ -254,6 +255,7 @@ public class RingtoneFragment2 extends Fragment {
 
 
         }
+        if (cursor != null) cursor.close();
         return false;
     }
 

@@ -78,12 +78,13 @@ public class RingtoneMoreClickListener implements View.OnClickListener {
             public void onAdLoaded(Ad ad) {
 
                 // Renders only after the ad has loaded. On error the container stays empty and the
-                // dialog still works.
-                View nativeAdView = NativeAdView.render(fragment.getActivity(), fragment.nativeAd, NativeAdView.Type.HEIGHT_300);
+                // dialog still works. A later tap replaces the fragment's fields, so this renders
+                // the ad that loaded.
+                View nativeAdView = NativeAdView.render(fragment.getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
 
 
-                // Add the AudienceNetwork ad view to the ad container
-                fragment.nativeAdContainer.addView(nativeAdView);
+                // Add the AudienceNetwork ad view to this dialog's ad container
+                ((LinearLayout) dialogView.findViewById(R.id.native_ad_ringtone)).addView(nativeAdView);
 
             }
 

@@ -51,8 +51,8 @@ public class SongMoreClickListener implements View.OnClickListener {
     final Button yesbutton = (Button) dialogView.findViewById(R.id.yes);
     final Button nobutton = (Button) dialogView.findViewById(R.id.no);
 
-    // The ad and its container are kept on the fragment because the load callback reads
-    // fragment.nativeAd and fragment.nativeAdContainer. Both are replaced on every click.
+    // The ad and its container are kept on the fragment and replaced on every click, so the load
+    // callback renders the ad that loaded into this dialog's own container.
     fragment.nativeAd = new NativeAd(fragment.getContext(), fragment.getResources().getString(R.string.native_id));
     fragment.nativeAdContainer = (LinearLayout) dialogView.findViewById(R.id.native_ad_song);
     RelativeLayout nativead_songs = dialogView.findViewById(R.id.relative_songs);
@@ -83,8 +83,8 @@ public class SongMoreClickListener implements View.OnClickListener {
       @Override
       public void onAdLoaded(final Ad ad) {
 
-        View adView = NativeAdView.render(fragment.getContext(), fragment.nativeAd, NativeAdView.Type.HEIGHT_300);
-        fragment.nativeAdContainer.addView(adView);
+        View adView = NativeAdView.render(fragment.getContext(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
+        ((LinearLayout) dialogView.findViewById(R.id.native_ad_song)).addView(adView);
       }
     });
 

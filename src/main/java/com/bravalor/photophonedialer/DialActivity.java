@@ -461,4 +461,11 @@ public class DialActivity extends AppCompatActivity {
         super.onBackPressed();
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The click player is made in onCreate and is not used after this.
+        if (clicksound != null) clicksound.release();
+    }
 }

@@ -132,8 +132,8 @@ public class HomeActivity extends AppCompatActivity {
                     adLoadingDialog.dismiss();
                 }
                 // This is shown straight after the dialog is closed, so the dialog never sits on
-                // top of the ad.
-                interstitialAd.show();
+                // top of the ad. It is the ad that loaded, even if a later tap replaced the field.
+                ((InterstitialAd) ad).show();
             }
 
             @Override

@@ -264,8 +264,8 @@ public class MainActivity extends AppCompatActivity {
 
             if (resultCode == RESULT_OK) {
 
-                // This appends to the contacts already held without clearing or deduplicating, so
-                // a contact returned again appears twice.
+                // The picker opens with the held contacts ticked, so its result replaces them.
+                selectedContacts.clear();
                 selectedContacts.addAll(data.getParcelableArrayListExtra("extra_result_selection"));
                 SharedPreferences sp = getSharedPreferences("MyPref", MODE_PRIVATE);
                 SharedPreferences.Editor editorr = sp.edit();
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 Log.d(logTag, "Interstitial ad is loaded and ready to be displayed!");
 
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
