@@ -27,16 +27,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backdrop chooser for the dial pad: a tapped backdrop is saved by its index in y, a gallery image
- * is copied into the app's files and saved by its path. DialActivity reads both from "sharedPrefs".
+ * Backdrop chooser for the dial pad: a tapped backdrop is saved by its index in backgroundImages, a
+ * gallery image is copied into the app's files and saved by its path. DialActivity reads both from
+ * "sharedPrefs".
  */
 public class DefaultBGActivity extends AppCompatActivity {
 
     /**
      * The dial backdrops; DialActivity indexes this with the saved "value_bg".
      */
-    public static int[] y = {R.drawable.background, R.drawable.background1, R.drawable.background2,
-            R.drawable.background3, R.drawable.background4, R.drawable.background5};
+    public static int[] backgroundImages = {R.drawable.background, R.drawable.background1,
+            R.drawable.background2, R.drawable.background3, R.drawable.background4, R.drawable.background5};
     public static final int PICK_IMAGE = 1;
     public NativeBannerAd nativeBannerAd;
     public LinearLayout adContainer;
@@ -57,7 +58,7 @@ public class DefaultBGActivity extends AppCompatActivity {
         nativeBannerAd.loadAd();
 
         List<BackgroundItem> items = new ArrayList<>();
-        for (int image : y) {
+        for (int image : backgroundImages) {
             items.add(new BackgroundItem(image));
         }
         recyclerView = findViewById(R.id.recyclerViewBg);

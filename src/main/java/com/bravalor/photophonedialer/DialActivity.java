@@ -99,10 +99,10 @@ public class DialActivity extends AppCompatActivity {
         // background.
         String type = getSharedPreferences("sharedPrefs", MODE_PRIVATE).getString("type", "");
         if (type.equals("background")) {
-            // value_bg is used directly as an index into DefaultBGActivity.y, so the stored value
-            // must lie within that array's bounds. It defaults to 0.
+            // value_bg is used directly as an index into DefaultBGActivity.backgroundImages, so the
+            // stored value must lie within that array's bounds. It defaults to 0.
             number = getSharedPreferences("sharedPrefs", MODE_PRIVATE).getInt("value_bg", 0);
-            ln.setBackgroundResource(DefaultBGActivity.y[number]);
+            ln.setBackgroundResource(DefaultBGActivity.backgroundImages[number]);
             Log.e("Trace Default", "" + type);
         } else if (type.equals("gallery")) {
             // The path comes from the same "sharedPrefs" file and defaults to an empty string.

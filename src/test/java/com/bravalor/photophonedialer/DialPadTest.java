@@ -113,7 +113,7 @@ public class DialPadTest {
         assertEquals("Background Changed !", ShadowToast.getTextOfLatestToast());
         assertTrue(chooser.isFinishing());
 
-        assertEquals(DefaultBGActivity.y[2], resourceOf(openDial().ln.getBackground()));
+        assertEquals(DefaultBGActivity.backgroundImages[2], resourceOf(openDial().ln.getBackground()));
     }
 
     @Test
