@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -208,8 +209,8 @@ public class RingtoneFragment2 extends Fragment {
     }
 
     /**
-     * mediaType 1, 2 and 4 set the ringtone, notification and alarm flags. Any other value only
-     * rewrites path, title, MIME type and size.
+     * TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM set the ringtone, notification and alarm
+     * flags. Any other value only rewrites path, title, MIME type and size.
      */
     public final boolean updateMediaType(Context context, int mediaType, String path) {
 
@@ -221,12 +222,11 @@ public class RingtoneFragment2 extends Fragment {
         // File.length() is 0 when the file does not exist.
         update.put(MediaStore.MediaColumns.SIZE, toBeUpdated.length());
 
-        // 1 = ringtone, 2 = notification, 4 = alarm
-        if (1 == mediaType) {
+        if (RingtoneManager.TYPE_RINGTONE == mediaType) {
             update.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
-        } else if (2 == mediaType) {
+        } else if (RingtoneManager.TYPE_NOTIFICATION == mediaType) {
             update.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, true);
-        } else if (4 == mediaType) {
+        } else if (RingtoneManager.TYPE_ALARM == mediaType) {
             update.put(MediaStore.Audio.AudioColumns.IS_ALARM, true);
         }
 

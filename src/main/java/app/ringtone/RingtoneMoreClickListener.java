@@ -2,6 +2,7 @@ package app.ringtone;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.RingtoneManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -118,8 +119,7 @@ public class RingtoneMoreClickListener implements View.OnClickListener {
                 editor.apply();
 
 
-                // Type 1 sets the ringtone flag in updateMediaType.
-                fragment.updateMediaType(fragment.getActivity(),1,song.path);
+                fragment.updateMediaType(fragment.getActivity(),RingtoneManager.TYPE_RINGTONE,song.path);
 
                 Toast.makeText(fragment.getActivity(), "RingTones set", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();

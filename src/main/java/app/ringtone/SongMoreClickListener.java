@@ -2,6 +2,7 @@ package app.ringtone;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.RingtoneManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -95,13 +96,12 @@ public class SongMoreClickListener implements View.OnClickListener {
       @Override
       public void onClick(View v) {
         // The pick is saved three ways: the static selectedSong by the captured position, the path
-        // under "Sound" in "MyPref", and the MediaStore flag. Type 1 is
-        // RingtoneManager.TYPE_RINGTONE.
+        // under "Sound" in "MyPref", and the MediaStore flag.
         fragment.selectedSong = holder.songs.get(position);
         SharedPreferences.Editor myPrefs = fragment.getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         myPrefs.putString("Sound", song.path);
         myPrefs.apply();
-        fragment.setAsMedia(fragment.getContext(), 1, song.path);
+        fragment.setAsMedia(fragment.getContext(), RingtoneManager.TYPE_RINGTONE, song.path);
         // The toast appears whatever setAsMedia returns.
         Toast.makeText(fragment.getContext(), "Song Set", Toast.LENGTH_SHORT).show();
         dialog.dismiss();

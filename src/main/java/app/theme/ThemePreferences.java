@@ -9,8 +9,8 @@ public class ThemePreferences {
     public SharedPreferences preferences;
 
     public ThemePreferences(Context ctx) {
-        // Mode 0 is MODE_PRIVATE; this file is separate from "sharedPrefs".
-        this.preferences = ctx.getSharedPreferences("SAVE_NUMBER", 0);
+        // This file is separate from "sharedPrefs".
+        this.preferences = ctx.getSharedPreferences("SAVE_NUMBER", Context.MODE_PRIVATE);
     }
 
 }

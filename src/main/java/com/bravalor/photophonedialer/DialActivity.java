@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -67,9 +68,8 @@ public class DialActivity extends AppCompatActivity {
         prefs = new ThemePreferences(DialActivity.this);
         textDigit = findViewById(R.id.textDigit);
 
-        // Input type 0 (TYPE_NULL) keeps the system keyboard closed, so text comes only from the
-        // on-screen keys.
-        textDigit.setInputType(0);
+        // TYPE_NULL keeps the system keyboard closed, so text comes only from the on-screen keys.
+        textDigit.setInputType(InputType.TYPE_NULL);
 
 
         btn0 = findViewById(R.id.btn0);

@@ -232,9 +232,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 203 carries the crop result, and result code 204 means cropping failed,
-        // with the reason taken from the result.
-        if (requestCode == 203) {
+        // The cropper's request code carries the crop result, and its error result code means
+        // cropping failed, with the reason taken from the result.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
                 showInterstitialThenStart();
 
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
 
             }
@@ -431,13 +431,12 @@ public class MainActivity extends AppCompatActivity {
                 perms.put(permissions[id], results[id]);
             }
 
-            // 0 is PERMISSION_GRANTED. Denying any of the five on API 23 or later shows a toast
-            // and closes the activity.
-            if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
-                    || perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                    || perms.get(Manifest.permission.READ_PHONE_STATE) != 0
-                    || perms.get(Manifest.permission.READ_CONTACTS) != 0
-                    || perms.get(Manifest.permission.CAMERA) != 0) {
+            // Denying any of the five on API 23 or later shows a toast and closes the activity.
+            if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || perms.get(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                    || perms.get(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                    || perms.get(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     Toast.makeText(getApplicationContext(), "My App cannot run without Storage, Contacts, Microphone & Phone Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                     finish();
@@ -524,7 +523,7 @@ public class MainActivity extends AppCompatActivity {
             cfg.selectionMode = 0;
             cfg.accentColor = ContextCompat.getColor(this, R.color.colorPrimary);
             cfg.primaryColor = ContextCompat.getColor(this, R.color.colorPrimary);
-            cfg.textColor = -1;
+            cfg.textColor = Color.WHITE;
             cfg.title = "Select Contacts";
 
             // Pre-select the contacts chosen earlier

@@ -483,8 +483,7 @@ public class MultiContactPickerActivity extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("requestcode::",""+requestCode);
         Log.e("resultcode::",""+resultCode);
-        // 203 is the cropper library's request code and 204 its error result code.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
@@ -495,7 +494,7 @@ public class MultiContactPickerActivity extends AppCompatActivity
                 mContactAdapter.contacts.get(index).photoUri = result.getUri();
                 mContactAdapter.notifyDataSetChanged();
                 Log.e("crop image::",""+result.getUri());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
 

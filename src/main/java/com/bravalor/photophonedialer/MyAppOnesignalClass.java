@@ -2,6 +2,7 @@ package com.bravalor.photophonedialer;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.onesignal.OneSignal;
@@ -15,9 +16,8 @@ public class MyAppOnesignalClass extends Application {
                 .unsubscribeWhenNotificationsAreDisabled(true);
         Context context = builder.context;
         try {
-            // 128 is PackageManager.GET_META_DATA. Any failure here is caught and logged,
-            // including missing meta-data.
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            // Any failure here is caught and logged, including missing meta-data.
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String projectNumber = metaData.getString("onesignal_google_project_number");
             // Drops the first 4 characters, so "abcd1234" becomes "1234". Values of 4 characters
             // or fewer pass through unchanged.
