@@ -45,7 +45,7 @@ public class SettingNativeAdListener implements NativeAdListener {
                 NativeAdView.render(activity, activity.nativeAd, NativeAdView.Type.HEIGHT_300, attributesBasic);
         // The layout must contain native_ad_container as a LinearLayout. A missing view yields
         // null, and any other view type fails the cast.
-        LinearLayout nativeAdContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = activity.findViewById(R.id.native_ad_container);
         // Each load appends another view without clearing the container.
         nativeAdContainer.addView(adView);
 

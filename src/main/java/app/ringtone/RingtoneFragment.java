@@ -77,7 +77,7 @@ public class RingtoneFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     context = getContext();
     View rootView = inflater.inflate(R.layout.fragment_external, container, false);
-    recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerviewSD);
+    recyclerView = rootView.findViewById(R.id.recyclerviewSD);
     // The first view creation makes the player and later ones reuse it; only onDestroy releases it.
     if (player == null) player = new MediaPlayer();
     songs = new ArrayList<Song>();

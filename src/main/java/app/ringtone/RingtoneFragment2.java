@@ -72,7 +72,7 @@ public class RingtoneFragment2 extends Fragment {
         context = getContext();
         View rootView = layoutInflater.inflate(R.layout.fragment_system, viewGroup, false);
 
-        this.recyclerView=(RecyclerView)rootView.findViewById(R.id.recyclersystem);
+        this.recyclerView=rootView.findViewById(R.id.recyclersystem);
         // Made on the first view creation and reused by later ones; onDestroy releases it.
         if (this.mediaPlayer == null) this.mediaPlayer=new MediaPlayer();
         songs=new ArrayList<Song>();
@@ -358,10 +358,10 @@ public class RingtoneFragment2 extends Fragment {
             public RingtoneViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.textring);
-                ImageView ringImage = (ImageView) itemView.findViewById(R.id.imgring);
-                itemLayout = (RelativeLayout) itemView.findViewById(R.id.r1);
-                moreButton = (ImageView) itemView.findViewById(R.id.imgmore);
+                titleView = itemView.findViewById(R.id.textring);
+                ImageView ringImage = itemView.findViewById(R.id.imgring);
+                itemLayout = itemView.findViewById(R.id.r1);
+                moreButton = itemView.findViewById(R.id.imgmore);
 
             }
 

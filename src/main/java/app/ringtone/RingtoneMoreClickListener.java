@@ -52,14 +52,14 @@ public class RingtoneMoreClickListener implements View.OnClickListener {
         View dialogView = layoutInflaterAndroid.inflate(R.layout.ringtonesalertdailog_layout, null);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        Button btnYes=(Button)dialogView.findViewById(R.id.btnyes);
-        Button btnNo=(Button)dialogView.findViewById(R.id.btnno);
+        Button btnYes=dialogView.findViewById(R.id.btnyes);
+        Button btnNo=dialogView.findViewById(R.id.btnno);
 
         fragment.nativeAd = new NativeAd(fragment.getActivity(), fragment.getResources().getString(R.string.native_id));
-        fragment.nativeAdContainer = (LinearLayout)dialogView.findViewById(R.id.native_ad_ringtone);
+        fragment.nativeAdContainer = dialogView.findViewById(R.id.native_ad_ringtone);
 
 
-        RelativeLayout relative_ringtones=(RelativeLayout)dialogView.findViewById(R.id.relative_ringtones);
+        RelativeLayout relative_ringtones=dialogView.findViewById(R.id.relative_ringtones);
         relative_ringtones.setVisibility(View.VISIBLE);
         // Draws the ad container above its siblings in the dialog layout.
         fragment.nativeAdContainer.bringToFront();

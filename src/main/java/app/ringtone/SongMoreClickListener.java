@@ -49,13 +49,13 @@ public class SongMoreClickListener implements View.OnClickListener {
     alertDialogBuilder.setView(dialogView);
     final AlertDialog dialog = alertDialogBuilder.create();
 
-    final Button yesbutton = (Button) dialogView.findViewById(R.id.yes);
-    final Button nobutton = (Button) dialogView.findViewById(R.id.no);
+    final Button yesbutton = dialogView.findViewById(R.id.yes);
+    final Button nobutton = dialogView.findViewById(R.id.no);
 
     // The ad and its container are kept on the fragment and replaced on every click, so the load
     // callback renders the ad that loaded into this dialog's own container.
     fragment.nativeAd = new NativeAd(fragment.getContext(), fragment.getResources().getString(R.string.native_id));
-    fragment.nativeAdContainer = (LinearLayout) dialogView.findViewById(R.id.native_ad_song);
+    fragment.nativeAdContainer = dialogView.findViewById(R.id.native_ad_song);
     RelativeLayout nativead_songs = dialogView.findViewById(R.id.relative_songs);
     nativead_songs.setVisibility(View.VISIBLE);
     fragment.nativeAdContainer.bringToFront();

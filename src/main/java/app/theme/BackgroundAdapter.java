@@ -51,7 +51,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
     public BackgroundViewHolder(@NonNull View rootView) {
       super(rootView);
-      image = (ImageView) rootView.findViewById(R.id.imageViewBg);
+      image = rootView.findViewById(R.id.imageViewBg);
 
     }
   }

@@ -54,7 +54,7 @@ public class ButtonAdapter extends RecyclerView.Adapter {
 
         public ButtonViewHolder(@NonNull View rootView) {
             super(rootView);
-            image = (ImageView) rootView.findViewById(R.id.imageViewBtn);
+            image = rootView.findViewById(R.id.imageViewBtn);
         }
     }
 

@@ -39,8 +39,8 @@ public class DisplayPreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_preview);
 
-        ImageView profileimage = (ImageView) findViewById(R.id.iv_img);
-        TextView pname = (TextView) findViewById(R.id.tv_name);
+        ImageView profileimage = findViewById(R.id.iv_img);
+        TextView pname = findViewById(R.id.tv_name);
 
         adBanner = new NativeBannerAd(this, getString(R.string.native_banner_id));
         adContainer = findViewById(R.id.native_banner_ad_contaner_display);
@@ -52,7 +52,7 @@ public class DisplayPreviewActivity extends AppCompatActivity {
                     adView = new AdView(this, getString(R.string.banner_id), AdSize.BANNER_HEIGHT_50);
                     adView.setAdListener(new DisplayPreviewAdListener(this));
                     // Add the Ad view into the ViewGroup.
-                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_display);
+                    LinearLayout adContainer = findViewById(R.id.banner_container_display);
                     // From here on this local adContainer hides the field. The field keeps the
                     // native banner container, while this one receives the AdView.
                     adContainer.addView(adView);
@@ -62,7 +62,7 @@ public class DisplayPreviewActivity extends AppCompatActivity {
         mp = new MediaPlayer();
 
 
-        bgimg = (ImageView) findViewById(R.id.bgimge);
+        bgimg = findViewById(R.id.bgimge);
 
         SharedPreferences sp = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String url = sp.getString("Croping_Uri", "");
@@ -87,11 +87,11 @@ public class DisplayPreviewActivity extends AppCompatActivity {
         }
 
 
-        img_accept = (ImageView) findViewById(R.id.iv_accept);
+        img_accept = findViewById(R.id.iv_accept);
         rotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
         img_accept.startAnimation(rotate);
 
-        img_decline = (ImageView) findViewById(R.id.iv_decline);
+        img_decline = findViewById(R.id.iv_decline);
         bounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         img_decline.startAnimation(bounce);
 

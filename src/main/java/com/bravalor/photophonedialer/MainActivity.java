@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                CropImage.activity((Uri) null).setGuidelines(CropImageView.Guidelines.ON).start(MainActivity.this);
+                CropImage.activity(null).setGuidelines(CropImageView.Guidelines.ON).start(MainActivity.this);
             }
         });
 
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                 fromGalleryButton = true;
                 // The camera and gallery buttons build the same crop request. Setting
                 // fromGalleryButton is the only difference between them.
-                CropImage.activity((Uri) null).setGuidelines(CropImageView.Guidelines.ON).start(MainActivity.this);
+                CropImage.activity(null).setGuidelines(CropImageView.Guidelines.ON).start(MainActivity.this);
 
             }
         });
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.demo);
-        LinearLayout mainLayout = (LinearLayout) dialog.findViewById(R.id.mainLay);
+        LinearLayout mainLayout = dialog.findViewById(R.id.mainLay);
         // Both sizes scale from a 1080x1920 reference, multiplying before dividing. A 720x1280
         // screen gives 720*1018/1080 = 678 and 1280*620/1920 = 413.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1018 / 1080, getResources().getDisplayMetrics().heightPixels * 620 / 1920);
@@ -531,7 +531,7 @@ public class MainActivity extends AppCompatActivity {
             for (ContactItem item : selectedContacts) {
                 // contactId must be numeric text. Anything else throws NumberFormatException,
                 // which is not caught here.
-                cfg.selectedIds.add(Long.valueOf(Long.parseLong(item.contactId)));
+                cfg.selectedIds.add(Long.parseLong(item.contactId));
             }
             cfg.columnLimit = 0;
             cfg.contactType = ContactMode.NONE;
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity {
                 Integer enterAnim = cfg.openEnterAnim;
                 // Both animations are assigned above, so this transition always runs on this path.
                 if (enterAnim != null && cfg.openExitAnim != null) {
-                    cfg.activity.overridePendingTransition(enterAnim.intValue(), cfg.openExitAnim.intValue());
+                    cfg.activity.overridePendingTransition(enterAnim, cfg.openExitAnim);
                 }
             } else {
                 Fragment fragment = cfg.contactFragment;
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
                     intent.putExtra("builder", cfg);
                     cfg.contactFragment.startActivityForResult(intent, 991);
                     if (cfg.openEnterAnim != null && cfg.openExitAnim != null) {
-                        cfg.contactFragment.getActivity().overridePendingTransition(cfg.openEnterAnim.intValue(), cfg.openExitAnim.intValue());
+                        cfg.contactFragment.getActivity().overridePendingTransition(cfg.openEnterAnim, cfg.openExitAnim);
                     }
                 }
             }

@@ -261,7 +261,7 @@ public class MultiContactPickerActivity extends AppCompatActivity
 
                         index=position;
                         // open the cropper with guidelines always shown
-                        CropImage.activity((Uri) null).setGuidelines(CropImageView.Guidelines.ON).start(activity);
+                        CropImage.activity(null).setGuidelines(CropImageView.Guidelines.ON).start(activity);
 
                     }
                 });
@@ -309,10 +309,10 @@ public class MultiContactPickerActivity extends AppCompatActivity
                 super(itemView2);
                 itemView = itemView2;
 
-                letterView = (RoundLetterView) itemView2.findViewById(R.id.vRoundLetterView);
-                nameView = (TextView) itemView2.findViewById(R.id.tvContactName);
-                numberView = (TextView) itemView2.findViewById(R.id.tvNumber);
-                selectedView = (ImageView) itemView2.findViewById(R.id.ivSelectedState);
+                letterView = itemView2.findViewById(R.id.vRoundLetterView);
+                nameView = itemView2.findViewById(R.id.tvContactName);
+                numberView = itemView2.findViewById(R.id.tvNumber);
+                selectedView = itemView2.findViewById(R.id.ivSelectedState);
             }
         }
     }
@@ -346,7 +346,7 @@ public class MultiContactPickerActivity extends AppCompatActivity
         setContentView(R.layout.activity_multi_contact_picker);
 
         nativeAd = new NativeBannerAd(MultiContactPickerActivity.this, getString(R.string.native_banner_id));
-        nativeAdContainer=(LinearLayout)findViewById(R.id.native_banner_ad_contaner_contact);
+        nativeAdContainer=findViewById(R.id.native_banner_ad_contaner_contact);
 
 
 
@@ -356,12 +356,12 @@ public class MultiContactPickerActivity extends AppCompatActivity
 
 
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mSearchView = (MaterialSearchView) findViewById(R.id.search_view);
-        mControlPanel = (LinearLayout) findViewById(R.id.controlPanel);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        mTvNoContacts = (TextView) findViewById(R.id.tvNoContacts);
-        mRecyclerView = (FastScrollRecyclerView) findViewById(R.id.recyclerView);
+        mToolbar = findViewById(R.id.toolbar);
+        mSearchView = findViewById(R.id.search_view);
+        mControlPanel = findViewById(R.id.controlPanel);
+        mProgressBar = findViewById(R.id.progressBar);
+        mTvNoContacts = findViewById(R.id.tvNoContacts);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         
         final ContactPickerConfig pickerConst = pickerConfig;
@@ -447,7 +447,7 @@ public class MultiContactPickerActivity extends AppCompatActivity
 
         bannerAdView.setAdListener(new AdErrorToastListener(this));
 
-        LinearLayout add1=(LinearLayout)findViewById(R.id.banner_container_contact);
+        LinearLayout add1=findViewById(R.id.banner_container_contact);
         add1.addView(bannerAdView);
 
         bannerAdView.loadAd();

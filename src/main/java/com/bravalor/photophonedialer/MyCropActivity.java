@@ -28,9 +28,9 @@ public class MyCropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_crop);
 
-        rightButton = (ImageView) findViewById(R.id.img_right);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        cropImageView = (CropImageView) findViewById(R.id.imagecrop);
+        rightButton = findViewById(R.id.img_right);
+        backButton = findViewById(R.id.img_back);
+        cropImageView = findViewById(R.id.imagecrop);
 
 
         // MainActivity.pickedImageUri must be set before this screen starts. The image loads

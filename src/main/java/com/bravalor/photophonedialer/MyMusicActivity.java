@@ -43,7 +43,7 @@ public class MyMusicActivity extends AppCompatActivity {
 
 
         nativeAd = new NativeBannerAd(MyMusicActivity.this, getString(R.string.native_banner_id));
-        nativeAdContainer=(LinearLayout)findViewById(R.id.native_banner_ad_contaner_music);
+        nativeAdContainer=findViewById(R.id.native_banner_ad_contaner_music);
 
 
 
@@ -53,7 +53,7 @@ public class MyMusicActivity extends AppCompatActivity {
 
 
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,10 +62,10 @@ public class MyMusicActivity extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager, getIntent().getStringExtra("list"));
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         // The tabs are built from the pager's adapter, so setupViewPager has to run before this.
         tabLayout.setupWithViewPager(viewPager);
 
@@ -78,7 +78,7 @@ public class MyMusicActivity extends AppCompatActivity {
 
         bannerAdView.setAdListener(new BannerAdListener(MyMusicActivity.this));
 
-        LinearLayout add1=(LinearLayout)findViewById(R.id.banner_container_music);
+        LinearLayout add1=findViewById(R.id.banner_container_music);
         // The banner is added to its container before it loads.
         add1.addView(bannerAdView);
 

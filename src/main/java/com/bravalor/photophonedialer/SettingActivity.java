@@ -42,8 +42,8 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progreesBar);
-        adsText = (TextView) findViewById(R.id.text_ads);
+        progressBar = findViewById(R.id.progreesBar);
+        adsText = findViewById(R.id.text_ads);
         progressBar.setVisibility(View.VISIBLE);
         adsText.setVisibility(View.VISIBLE);
 
@@ -57,7 +57,7 @@ public class SettingActivity extends AppCompatActivity {
 
         @SuppressLint("WrongViewCast") ImageView backButton = (ImageView) findViewById(R.id.back_set);
 
-        switchOnOff = (SwitchCompat) findViewById(R.id.switchOnOff);
+        switchOnOff = findViewById(R.id.switchOnOff);
 
         SharedPreferences mPrefs = getSharedPreferences("SharedPref", Context.MODE_PRIVATE);
         // Defaults to false when nothing has been saved yet.
