@@ -106,7 +106,6 @@ public class RingtoneFragment extends Fragment {
       }
       cursor.close();
     }
-    songs = songs;
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -101,7 +101,6 @@ public class RingtoneFragment2 extends Fragment {
             cursor.close();
         }
 
-        songs=songs;
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

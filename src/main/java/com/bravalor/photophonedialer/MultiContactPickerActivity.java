@@ -363,56 +363,53 @@ public class MultiContactPickerActivity extends AppCompatActivity
         mTvNoContacts = findViewById(R.id.tvNoContacts);
         mRecyclerView = findViewById(R.id.recyclerView);
 
-        
-        final ContactPickerConfig pickerConst = pickerConfig;
-
         setSupportActionBar(mToolbar);
 
         mSearchView.setOnQueryTextListener(this);
 
-        mActivityPopEnter = pickerConst.closeEnterAnim;
-        mActivityPopExit = pickerConst.closeExitAnim;
+        mActivityPopEnter = pickerConfig.closeEnterAnim;
+        mActivityPopExit = pickerConfig.closeExitAnim;
 
         // A color of 0 means unset, and the scrollbar keeps its own color.
-        int bubbleColor = pickerConst.bubbleColor;
+        int bubbleColor = pickerConfig.bubbleColor;
         if (bubbleColor != 0) {
             mRecyclerView.setBubbleColor(bubbleColor);
         }
 
-        int handleColor = pickerConst.handleColor;
+        int handleColor = pickerConfig.handleColor;
         if (handleColor != 0) {
             mRecyclerView.setHandleColor(handleColor);
         }
 
-        int bubbleTextColor = pickerConst.bubbleTextColor;
+        int bubbleTextColor = pickerConfig.bubbleTextColor;
         if (bubbleTextColor != 0) {
             mRecyclerView.setBubbleTextColor(bubbleTextColor);
         }
 
-        int trackColor = pickerConst.trackColor;
+        int trackColor = pickerConfig.trackColor;
         if (trackColor != 0) {
             mRecyclerView.setTrackColor(trackColor);
         }
 
-        mRecyclerView.setHideScrollbar(pickerConst.hideScrollbar);
-        mRecyclerView.setTrackVisible(pickerConst.trackVisible);
+        mRecyclerView.setHideScrollbar(pickerConfig.hideScrollbar);
+        mRecyclerView.setTrackVisible(pickerConfig.trackVisible);
 
         // Choice mode 1 hides the control panel and does not allow preselected contacts.
-        if (pickerConst.choiceMode == 1) {
+        if (pickerConfig.choiceMode == 1) {
             mControlPanel.setVisibility(View.GONE);
         } else {
             mControlPanel.setVisibility(View.VISIBLE);
         }
 
-        if (pickerConst.choiceMode == 1 && pickerConst.selectedIds.size() > 0) {
+        if (pickerConfig.choiceMode == 1 && pickerConfig.selectedIds.size() > 0) {
             throw new RuntimeException("You must be using " +
                     "MultiContactPicker.CHOICE_MODE_MULTIPLE " +
                     "in order to use setSelectedContacts()");
         }
 
         
-        if (pickerConst.title != null) {
-            setTitle(pickerConst.title);
+        if (pickerConfig.title != null) {
+            setTitle(pickerConfig.title);
         }
 
         
