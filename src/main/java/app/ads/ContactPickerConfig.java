@@ -85,7 +85,7 @@ public class ContactPickerConfig implements Serializable {
      */
     public Integer openEnterAnim, openExitAnim, closeEnterAnim, closeExitAnim, searchIconColor;
 
-    public ContactPickerConfig(Activity _activity) {
-        activity = _activity;
+    public ContactPickerConfig(Activity activity) {
+        this.activity = activity;
     }
 }

@@ -44,7 +44,7 @@ public class DialNativeBannerListener implements NativeAdListener {
         activity.adContainer.addView(adView);
 
         activity.progressBar.setVisibility(View.GONE);
-        activity.adducationtext.setVisibility(View.GONE);
+        activity.adsText.setVisibility(View.GONE);
     }
 
     @Override

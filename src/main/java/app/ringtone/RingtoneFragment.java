@@ -190,7 +190,7 @@ public class RingtoneFragment extends Fragment {
       return new SongViewHolder(itemView);
     }
 
-    public int[] colors = { R.drawable.background, R.drawable.background1, R.drawable.background2,
+    public int[] backgrounds = { R.drawable.background, R.drawable.background1, R.drawable.background2,
             R.drawable.background3, R.drawable.background4, R.drawable.background5 };
 
     @Override
@@ -198,7 +198,7 @@ public class RingtoneFragment extends Fragment {
       // A new Random on each bind picks one of the six backgrounds, so a row's colour changes
       // whenever it is rebound.
       Random rnd = new Random();
-      int randomColor = colors[rnd.nextInt(colors.length)];
+      int randomColor = backgrounds[rnd.nextInt(backgrounds.length)];
       holder.row.setBackgroundResource(randomColor);
 
       Song song = songs.get(position);
@@ -258,13 +258,13 @@ public class RingtoneFragment extends Fragment {
    */
   public final boolean setAsMedia(Context context, int type, String filePath) {
     boolean done = false;
-    File k = new File(filePath);
+    File file = new File(filePath);
     ContentValues values = new ContentValues();
-    values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+    values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
     // The title is the full path, not the file name.
     values.put(MediaStore.MediaColumns.TITLE, filePath);
     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-    values.put(MediaStore.MediaColumns.SIZE, k.length());
+    values.put(MediaStore.MediaColumns.SIZE, file.length());
     if (RingtoneManager.TYPE_RINGTONE == type) {
       values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
     } else if (RingtoneManager.TYPE_NOTIFICATION == type) {
@@ -275,8 +275,8 @@ public class RingtoneFragment extends Fragment {
 
     // Rows are matched by exact DATA path. A file that is not indexed gets no update, and no row
     // is inserted.
-    Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-    String[] selectionArgs = new String[] { k.getAbsolutePath() };
+    Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+    String[] selectionArgs = new String[] { file.getAbsolutePath() };
     Cursor c = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + " =?", selectionArgs, null);
     if (c != null && c.getCount() > 0) {
       while (c.moveToNext()) {
@@ -284,9 +284,9 @@ public class RingtoneFragment extends Fragment {
         int dataIndex = c.getColumnIndex(MediaStore.MediaColumns.DATA);
         String id = c.getString(idIndex);
         String data = c.getString(dataIndex);
-        String[] Str = new String[] { id };
+        String[] idArgs = new String[] { id };
         // Each matching row is updated through its own _ID.
-        context.getContentResolver().update(uri, values, MediaStore.MediaColumns._ID + " =?", Str);
+        context.getContentResolver().update(uri, values, MediaStore.MediaColumns._ID + " =?", idArgs);
       }
     }
     if (c != null) c.close();

@@ -25,19 +25,19 @@ import com.bravalor.photophonedialer.R;
  * Opens the set-as-ringtone dialog for one row, with a native ad inside it.
  */
 public class SongMoreClickListener implements View.OnClickListener {
-  public final RingtoneFragment.SongAdapter holder;
+  public final RingtoneFragment.SongAdapter adapter;
   public final int position;
   public final Song song;
 
-  public SongMoreClickListener(RingtoneFragment.SongAdapter holder, int position, Song song) {
-    this.holder = holder;
+  public SongMoreClickListener(RingtoneFragment.SongAdapter adapter, int position, Song song) {
+    this.adapter = adapter;
     this.position = position;
     this.song = song;
   }
 
   @Override
   public void onClick(View v) {
-    final RingtoneFragment fragment = holder.fragment;
+    final RingtoneFragment fragment = adapter.fragment;
     // Stops preview playback so it does not continue behind the dialog.
     if (fragment.player.isPlaying()) {
       fragment.player.stop();
@@ -97,7 +97,7 @@ public class SongMoreClickListener implements View.OnClickListener {
       public void onClick(View v) {
         // The pick is saved three ways: the static selectedSong by the captured position, the path
         // under "Sound" in "MyPref", and the MediaStore flag.
-        fragment.selectedSong = holder.songs.get(position);
+        fragment.selectedSong = adapter.songs.get(position);
         SharedPreferences.Editor myPrefs = fragment.getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         myPrefs.putString("Sound", song.path);
         myPrefs.apply();

@@ -18,7 +18,7 @@ public class StoragePermissionListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
 
         // Uses the same permissions and request code 7 as the direct request in onCreateView.
         ActivityCompat.requestPermissions(this.fragment.getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);

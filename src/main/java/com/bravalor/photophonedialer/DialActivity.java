@@ -38,11 +38,11 @@ public class DialActivity extends AppCompatActivity {
     public Button call;
     public MediaPlayer clicksound;
     public LinearLayout ln;
-    public int number, prsfr;
+    public int number, buttonStyle;
     public static boolean click;
     public ThemePreferences prefs;
     public ProgressBar progressBar;
-    public TextView adducationtext;
+    public TextView adsText;
 
     public String imageBack;
     public NativeBannerAd adBanner;
@@ -53,7 +53,7 @@ public class DialActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dial);
 
         progressBar =  findViewById(R.id.progreesBar2);
-        adducationtext =  findViewById(R.id.text_ads2);
+        adsText =  findViewById(R.id.text_ads2);
 
 
         // The ad views are looked up before the listener is attached and loading begins, so a
@@ -112,8 +112,8 @@ public class DialActivity extends AppCompatActivity {
         }
 
 
-        // prsfr picks one of ten key skins further down. Only 0 to 9 are handled.
-        prsfr = getSharedPreferences("sharedPrefs", MODE_PRIVATE).getInt("value_btn", 0);
+        // buttonStyle picks one of ten key skins further down. Only 0 to 9 are handled.
+        buttonStyle = getSharedPreferences("sharedPrefs", MODE_PRIVATE).getInt("value_btn", 0);
         // This switch is read from "SharedPref", a different file from "sharedPrefs" above, so it
         // only takes effect if it is saved there. click is static, so the value read here is
         // shared by every instance until the next onCreate reads it again.
@@ -294,10 +294,10 @@ public class DialActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        // prsfr N from 0 to 9 gives all twelve symbol keys key_(N+1)_selector and the call key
-        // call_(N+1)_selector. For example, 3 selects key_4_selector and call_4_selector. The
+        // buttonStyle N from 0 to 9 gives all twelve symbol keys key_(N+1)_selector and the call
+        // key call_(N+1)_selector. For example, 3 selects key_4_selector and call_4_selector. The
         // clear key is never reskinned. Values outside 0 to 9 keep the layout defaults.
-        if (prsfr == 0) {
+        if (buttonStyle == 0) {
 
             btn1.setBackgroundResource(R.drawable.key_1_selector);
             btn2.setBackgroundResource(R.drawable.key_1_selector);
@@ -312,7 +312,7 @@ public class DialActivity extends AppCompatActivity {
             hash.setBackgroundResource(R.drawable.key_1_selector);
             star.setBackgroundResource(R.drawable.key_1_selector);
             call.setBackgroundResource(R.drawable.call_1_selector);
-        } else if (prsfr == 1) {
+        } else if (buttonStyle == 1) {
 
             btn1.setBackgroundResource(R.drawable.key_2_selector);
             btn2.setBackgroundResource(R.drawable.key_2_selector);
@@ -328,7 +328,7 @@ public class DialActivity extends AppCompatActivity {
             star.setBackgroundResource(R.drawable.key_2_selector);
             call.setBackgroundResource(R.drawable.call_2_selector);
 
-        } else if (prsfr == 2) {
+        } else if (buttonStyle == 2) {
             btn1.setBackgroundResource(R.drawable.key_3_selector);
             btn2.setBackgroundResource(R.drawable.key_3_selector);
             btn3.setBackgroundResource(R.drawable.key_3_selector);
@@ -342,7 +342,7 @@ public class DialActivity extends AppCompatActivity {
             hash.setBackgroundResource(R.drawable.key_3_selector);
             star.setBackgroundResource(R.drawable.key_3_selector);
             call.setBackgroundResource(R.drawable.call_3_selector);
-        } else if (prsfr == 3) {
+        } else if (buttonStyle == 3) {
             btn1.setBackgroundResource(R.drawable.key_4_selector);
             btn2.setBackgroundResource(R.drawable.key_4_selector);
             btn3.setBackgroundResource(R.drawable.key_4_selector);
@@ -356,7 +356,7 @@ public class DialActivity extends AppCompatActivity {
             hash.setBackgroundResource(R.drawable.key_4_selector);
             star.setBackgroundResource(R.drawable.key_4_selector);
             call.setBackgroundResource(R.drawable.call_4_selector);
-        } else if (prsfr == 4) {
+        } else if (buttonStyle == 4) {
             btn1.setBackgroundResource(R.drawable.key_5_selector);
             btn2.setBackgroundResource(R.drawable.key_5_selector);
             btn3.setBackgroundResource(R.drawable.key_5_selector);
@@ -371,7 +371,7 @@ public class DialActivity extends AppCompatActivity {
             star.setBackgroundResource(R.drawable.key_5_selector);
             call.setBackgroundResource(R.drawable.call_5_selector);
 
-        } else if (prsfr == 5) {
+        } else if (buttonStyle == 5) {
             btn1.setBackgroundResource(R.drawable.key_6_selector);
             btn2.setBackgroundResource(R.drawable.key_6_selector);
             btn3.setBackgroundResource(R.drawable.key_6_selector);
@@ -386,7 +386,7 @@ public class DialActivity extends AppCompatActivity {
             star.setBackgroundResource(R.drawable.key_6_selector);
             call.setBackgroundResource(R.drawable.call_6_selector);
 
-        } else if (prsfr == 6) {
+        } else if (buttonStyle == 6) {
             btn1.setBackgroundResource(R.drawable.key_7_selector);
             btn2.setBackgroundResource(R.drawable.key_7_selector);
             btn3.setBackgroundResource(R.drawable.key_7_selector);
@@ -401,7 +401,7 @@ public class DialActivity extends AppCompatActivity {
             star.setBackgroundResource(R.drawable.key_7_selector);
             call.setBackgroundResource(R.drawable.call_7_selector);
 
-        } else if (prsfr == 7) {
+        } else if (buttonStyle == 7) {
             btn1.setBackgroundResource(R.drawable.key_8_selector);
             btn2.setBackgroundResource(R.drawable.key_8_selector);
             btn3.setBackgroundResource(R.drawable.key_8_selector);
@@ -416,7 +416,7 @@ public class DialActivity extends AppCompatActivity {
             star.setBackgroundResource(R.drawable.key_8_selector);
             call.setBackgroundResource(R.drawable.call_8_selector);
 
-        } else if (prsfr == 8) {
+        } else if (buttonStyle == 8) {
             btn1.setBackgroundResource(R.drawable.key_9_selector);
             btn2.setBackgroundResource(R.drawable.key_9_selector);
             btn3.setBackgroundResource(R.drawable.key_9_selector);
@@ -431,7 +431,7 @@ public class DialActivity extends AppCompatActivity {
             star.setBackgroundResource(R.drawable.key_9_selector);
             call.setBackgroundResource(R.drawable.call_9_selector);
 
-        } else if (prsfr == 9) {
+        } else if (buttonStyle == 9) {
             btn1.setBackgroundResource(R.drawable.key_10_selector);
             btn2.setBackgroundResource(R.drawable.key_10_selector);
             btn3.setBackgroundResource(R.drawable.key_10_selector);
